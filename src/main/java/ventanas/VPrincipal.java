@@ -37,7 +37,7 @@ public class VPrincipal extends JFrame
 	 */
 	public static Font Fuente = new Font("Tahoma", Font.PLAIN, 11);			// La fuente por defecto
 	public static Icono iconos = new Icono();							// Los iconos que se usan
-	public static Notacion Notacion;							// La notacion usada por el usuario
+	public static Notacion Notacion_2;							// La notacion usada por el usuario
 	public static VNotacion vNotacion;
 	public static Preferencias Preferencias;					// Las preferencias del usuario
 	public static GUIMenu barraMenu;						// La barra de menus de la ventana
@@ -93,7 +93,7 @@ public class VPrincipal extends JFrame
 	void crearGUI()
 	{
 		// Se crean las notaciones
-		Notacion = new Notacion();
+		Notacion_2 = new Notacion();
 		// Created once, hidden, and kept in a static field for reuse.
 		vNotacion = new VNotacion(this);
 		
@@ -188,7 +188,7 @@ public class VPrincipal extends JFrame
 				Icono.GuardarIconosDelUsuario();
 				
 				// Se guardan las notaciones creadas por el usuario
-				VPrincipal.Notacion.GuardarNotacionesDelUsuario();
+				VPrincipal.Notacion_2.GuardarNotacionesDelUsuario();
 				
 				// Se sale de la aplicacion
 				System.exit(0);

@@ -834,7 +834,7 @@ public class ConectorUML implements Serializable{
         // When the origin figure's tipo() is 12, or when computing the origin side, the two
         // figures swap roles and the line is followed from its last intermediate point instead of
         // its first.
-        if(((Figura)Figura.VerFiguraId(origen)).tipo()==12 || origenODestino){    //En el caso de cardinalidades con relaciones discontinuas
+        if(((Figura)Figura.VerFiguraId(origen)).tipo==12 || origenODestino){    //En el caso de cardinalidades con relaciones discontinuas
 	        figuraO = (Figura)Figura.VerFiguraId(destino);
 	        figuraD = (Figura)Figura.VerFiguraId(origen);
         }            
@@ -849,7 +849,7 @@ public class ConectorUML implements Serializable{
         
         Punto proximoP;
         if(numeroDePuntos()!=0){
-            if(((Figura)Figura.VerFiguraId(origen)).tipo()==12 || origenODestino){
+            if(((Figura)Figura.VerFiguraId(origen)).tipo==12 || origenODestino){
                 proximoP= new Punto(VerPunto(numeroDePuntos()-1).x,VerPunto(numeroDePuntos()-1).y);
             }else{
                 proximoP= new Punto(VerPunto(0).x,VerPunto(0).y);
