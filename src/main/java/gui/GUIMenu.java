@@ -4,6 +4,7 @@ import welbeVan.Archivo;
 import welbeVan.Compilador;
 import welbeVan.Figura;
 import welbeVan.Icono;
+import welbeVan.NormaRelacion;
 import welbeVan.Notacion;
 
 import java.awt.event.ActionEvent;
@@ -892,7 +893,10 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 			// On the relational panel, Exportar SQL calls Archivo.ExportarSQL directly. The star
 			// panel instead checks its schema and then calls TransformarSQL.
 			if (event.getActionCommand().equals("Exportar SQL"))Archivo.ExportarSQL();
-			else if (event.getActionCommand().equals("Normalizacion")) new VNormalizar(null);
+			else if (event.getActionCommand().equals("Normalizacion")) {
+				NormaRelacion.CargarNormaRelaciones();
+				new VNormalizar(null);
+			}
 		}
 	}
 }

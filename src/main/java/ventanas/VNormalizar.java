@@ -299,6 +299,7 @@ public class VNormalizar extends JDialog implements ActionListener, MouseListene
 		C1.add(BNormalizar,PosBDependencias);
 		Container C2 = new Container();
 		C2.setLayout(new GridBagLayout());
+		C2.add(BDependencias,PosBDependenciasF);
 		C2.add(BDependenciasF,PosBDependencias);
 		C2.add(BDependenciasM,PosBDependenciasM);
 
@@ -446,6 +447,7 @@ public class VNormalizar extends JDialog implements ActionListener, MouseListene
 			Ajenas.Limpiar();
 			//Habilitamos los botones de normalización si cabe
 			BDependenciasF.setEnabled(NormaRelacion.numeroDeRelaciones()>0);
+			BDependenciasM.setEnabled(NormaRelacion.numeroDeRelaciones()>0);
 			BNormalizar.setEnabled(NormaRelacion.numeroDeRelaciones()>0);
 			BNormalizar2.setEnabled(NormaRelacion.numeroDeRelaciones()>0);
 			BBorrar1.setEnabled(false);
@@ -472,6 +474,7 @@ public class VNormalizar extends JDialog implements ActionListener, MouseListene
 			Atributos.Limpiar();
 			Ajenas.Limpiar();
 			BDependenciasF.setEnabled(true);
+			BDependenciasM.setEnabled(true);
 			BNormalizar.setEnabled(true);
 			BNormalizar2.setEnabled(true);
 			// The reload clears the relation selection, so every button that needs one is disabled
@@ -525,6 +528,7 @@ public class VNormalizar extends JDialog implements ActionListener, MouseListene
 			Ajenas.Limpiar();
 			//Habilitamos los botones de normalización si cabe
 			BDependenciasF.setEnabled(NormaRelacion.numeroDeRelaciones()>0);
+			BDependenciasM.setEnabled(NormaRelacion.numeroDeRelaciones()>0);
 			BNormalizar.setEnabled(NormaRelacion.numeroDeRelaciones()>0);
 			BNormalizar2.setEnabled(NormaRelacion.numeroDeRelaciones()>0);
 			BBorrar1.setEnabled(false);

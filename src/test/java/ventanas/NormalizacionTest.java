@@ -1,0 +1,154 @@
+package ventanas;
+
+import static org.junit.Assert.*;
+import static ventanas.Programa.*;
+
+import java.util.Vector;
+
+import javax.swing.JSlider;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import gui.GUIPaneles;
+import welbeVan.Dependencia;
+import welbeVan.NormaRelacion;
+
+/**
+ * La ventana de normalizacion, abierta desde la pestagna Tablas, con sus dos botones.
+ */
+public class NormalizacionTest {
+
+	@Before
+	public void preparar() throws Exception {
+		arrancar();
+		vaciarTablas();
+	}
+
+	/** Abre la ventana de normalizacion desde Herramientas > Normalizacion. */
+	private VNormalizar abrir() throws Exception {
+		enEdt(new Runnable() { public void run() {
+			GUIPaneles.ActivarTablas(true);
+			GUIPaneles.CambiarPanel(0);
+		} });
+		menu("Normalizacion");
+		return esperar(VNormalizar.class);
+	}
+
+	/** Elige todos los esquemas y las formas hasta la dada (1 = 1FN ... 6 = 5FN). */
+	private void elegir(final int formas) throws Exception {
+		VNormalizacion esquema = esperar(VNormalizacion.class);
+		pulsar(esquema, "Aceptar");
+		esperarCierre(esquema);
+		final VNormalizacion barra = esperar(VNormalizacion.class);
+		enEdt(new Runnable() { public void run() {
+			((JSlider) buscar(barra, JSlider.class)).setValue(formas);
+		} });
+		pulsar(barra, "Aceptar");
+		esperarCierre(barra);
+	}
+
+	private static java.awt.Component buscar(java.awt.Container c, Class<?> clase) {
+		for (java.awt.Component h : c.getComponents()) {
+			if (clase.isInstance(h))
+				return h;
+			if (h instanceof java.awt.Container && buscar((java.awt.Container) h, clase) != null)
+				return buscar((java.awt.Container) h, clase);
+		}
+		return null;
+	}
+
+	private void terminar(VNormalizar ventana) throws Exception {
+		VExportar exportar = esperar(VExportar.class);
+		pulsar(exportar, "No");
+		esperarCierre(exportar);
+		pulsar(ventana, "Cerrar");
+		esperarCierre(ventana);
+	}
+
+	private static String normalizadas() {
+		String s = "";
+		for (int i = 0; i < NormaRelacion.numeroDeNormalizadas(); i++)
+			s += ((NormaRelacion) NormaRelacion.VerNormalizada(i)).imprime() + ";";
+		return s;
+	}
+
+	@Test
+	public void normalizarHastaFNBCSeparaLaDependenciaTransitiva() throws Exception {
+		tabla("R", 1, 1, "A", "B", "C", "D");
+		Dependencia.dependenciasER.add(new Dependencia(ids(11), ids(12)));
+		VNormalizar ventana = abrir();
+		// el menu carga las tablas y habilita los botones
+		assertEquals(1, NormaRelacion.numeroDeRelaciones());
+		assertTrue(boton(ventana, "Dependencias multivaluadas").isEnabled());
+		assertNotNull(boton(ventana, "Detector de dependencias"));
+		assertTrue(boton(ventana, "Detector de dependencias").isShowing());
+
+		pulsar(ventana, "Normalizar");
+		elegir(4);
+		terminar(ventana);
+
+		assertEquals("R(A: clave primaria,B,D);R1(B: clave primaria,C);", normalizadas());
+		assertTrue(VNormalizacion.buffer, VNormalizacion.buffer.contains("R(A: clave primaria,B,C,D)"));
+		assertTrue(VNormalizacion.buffer3, VNormalizacion.buffer3.contains("no se encuentra en 3FN"));
+		assertTrue(VNormalizacion.buffer3, VNormalizacion.buffer3.contains("{ B } --> { C }"));
+	}
+
+	@Test
+	public void pasoAPasoRecorreLasFormasYDescompone() throws Exception {
+		tabla("R", 1, 1, "A", "B", "C", "D");
+		Dependencia.dependenciasER.add(new Dependencia(ids(11), ids(12)));
+		VNormalizar ventana = abrir();
+		pulsar(ventana, "Normalizar paso a paso");
+		elegir(4);
+		// 1FN, 2FN, 3FN con su descomposicion y FNBC
+		String[] pasos = { "1FN", "2FN", "3FN", "Descomponemos", "FNBC" };
+		for (int i = 0; i < pasos.length; i++) {
+			VNormalizacion paso = esperar(VNormalizacion.class);
+			String texto = ((javax.swing.JTextArea) buscar(paso, javax.swing.JTextArea.class)).getText();
+			assertTrue(texto, texto.contains(pasos[i]));
+			pulsar(paso, "Siguiente");
+			esperarCierre(paso);
+		}
+		terminar(ventana);
+		assertEquals("R(A: clave primaria,B,D);R1(B: clave primaria,C);", normalizadas());
+	}
+
+	/** S(A,B,C) con clave (A,B) y C->B esta en 3FN pero no en FNBC. */
+	private VNormalizar decidirFNBC(String respuesta) throws Exception {
+		tabla("S", 2, 2, "A", "B", "C");
+		Dependencia.dependenciasER.add(new Dependencia(ids(22), ids(21)));
+		VNormalizar ventana = abrir();
+		pulsar(ventana, "Normalizar");
+		elegir(4);
+		VNormalizacion decision = esperar(VNormalizacion.class);
+		pulsar(decision, respuesta);
+		if (!respuesta.equals("Cancelar normalizacion"))
+			pulsar(decision, "Siguiente");
+		esperarCierre(decision);
+		return ventana;
+	}
+
+	@Test
+	public void fnbcDescomponer() throws Exception {
+		terminar(decidirFNBC("Descomponer el esquema"));
+		assertEquals("S(A: clave primaria,C: clave primaria);S1(C: clave primaria,B);", normalizadas());
+		assertTrue(VNormalizacion.buffer4.contains("Descomponemos el esquema"));
+		// el esquema inicial queda como estaba
+		assertEquals("S(A: clave primaria,B: clave primaria,C)", ((NormaRelacion) NormaRelacion.VerRelacion(0)).imprime());
+	}
+
+	@Test
+	public void fnbcMantener() throws Exception {
+		terminar(decidirFNBC("Mantener el esquema en 3FN"));
+		assertEquals("S(A: clave primaria,B: clave primaria,C);", normalizadas());
+	}
+
+	@Test
+	public void fnbcCancelarVaciaElResultado() throws Exception {
+		VNormalizar ventana = decidirFNBC("Cancelar normalizacion");
+		assertEquals(0, NormaRelacion.numeroDeNormalizadas());
+		pulsar(ventana, "Cerrar");
+		esperarCierre(ventana);
+	}
+}

@@ -1,0 +1,112 @@
+package ventanas;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import welbeVan.Atributo;
+import welbeVan.Dependencia;
+import welbeVan.Relacion;
+
+/**
+ * Arranca el programa como VPrincipal.main, una vez, y lo maneja como un usuario: espera las
+ * ventanas y pulsa sus botones y menus.
+ */
+public class Programa {
+
+	public static synchronized void arrancar() throws Exception {
+		if (VPrincipal.ventana == null)
+			VPrincipal.main(new String[0]);
+		long fin = System.currentTimeMillis() + 20000;
+		while (VPrincipal.ventana == null || !VPrincipal.ventana.isShowing()) {
+			if (System.currentTimeMillis() > fin)
+				throw new AssertionError("la ventana principal no se abre");
+			Thread.sleep(50);
+		}
+		enEdt(new Runnable() { public void run() { } });
+	}
+
+	public static void enEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Espera a que se muestre una ventana de la clase dada. */
+	public static <T extends Window> T esperar(Class<T> clase) throws Exception {
+		long fin = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < fin) {
+			for (Window w : Window.getWindows())
+				if (clase.isInstance(w) && w.isShowing())
+					return clase.cast(w);
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no se abre " + clase.getSimpleName());
+	}
+
+	public static void esperarCierre(Window w) throws Exception {
+		long fin = System.currentTimeMillis() + 10000;
+		while (w.isShowing()) {
+			if (System.currentTimeMillis() > fin)
+				throw new AssertionError("no se cierra " + w.getClass().getSimpleName());
+			Thread.sleep(50);
+		}
+		enEdt(new Runnable() { public void run() { } });
+	}
+
+	public static AbstractButton boton(Container c, String texto) {
+		for (Component h : c.getComponents()) {
+			if (h instanceof AbstractButton && texto.equals(((AbstractButton) h).getText()))
+				return (AbstractButton) h;
+			if (h instanceof JMenu) {
+				for (Component m : ((JMenu) h).getMenuComponents())
+					if (m instanceof JMenuItem && texto.equals(((JMenuItem) m).getText()) && m.isEnabled())
+						return (JMenuItem) m;
+			} else if (h instanceof Container) {
+				AbstractButton b = boton((Container) h, texto);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	/** Pulsa el boton o elemento de menu con ese texto; lo que abra puede ser modal. */
+	public static void pulsar(Container c, String texto) throws Exception {
+		final AbstractButton b = boton(c, texto);
+		if (b == null)
+			throw new AssertionError("no hay boton " + texto);
+		SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+	}
+
+	/** Pulsa un elemento de los menus de la ventana principal. */
+	public static void menu(String texto) throws Exception {
+		pulsar(VPrincipal.ventana.getJMenuBar(), texto);
+	}
+
+	public static Vector<Integer> ids(int... ids) {
+		Vector<Integer> v = new Vector<Integer>();
+		for (int i : ids)
+			v.add(i);
+		return v;
+	}
+
+	/** Tabla del modelo relacional con los atributos dados; los primeros claves de la clave. */
+	public static Relacion tabla(String nombre, int id, int claves, String... atributos) {
+		Relacion r = new Relacion(nombre, id);
+		for (int i = 0; i < atributos.length; i++)
+			r.AgnadeAtributo(new Atributo(atributos[i], id * 10 + i, i < claves, "ENTERO"));
+		return r;
+	}
+
+	public static void vaciarTablas() {
+		Relacion.BorrarTodos();
+		Atributo.BorrarTodos();
+		Dependencia.dependenciasER = new Vector();
+		Dependencia.dependenciasMER = new Vector();
+	}
+}
