@@ -37,7 +37,16 @@ public class NormalizacionTest {
 
 	/** Elige todos los esquemas y las formas hasta la dada (1 = 1FN ... 6 = 5FN). */
 	private void elegir(final int formas) throws Exception {
-		VNormalizacion esquema = esperar(VNormalizacion.class);
+		elegir(-1, formas);
+	}
+
+	/** Elige un esquema (-1: todos) y las formas hasta la dada. */
+	private void elegir(final int indice, final int formas) throws Exception {
+		final VNormalizacion esquema = esperar(VNormalizacion.class);
+		if (indice >= 0)
+			enEdt(new Runnable() { public void run() {
+				((javax.swing.JComboBox) buscar(esquema, javax.swing.JComboBox.class)).setSelectedIndex(indice);
+			} });
 		pulsar(esquema, "Aceptar");
 		esperarCierre(esquema);
 		final VNormalizacion barra = esperar(VNormalizacion.class);
@@ -116,11 +125,15 @@ public class NormalizacionTest {
 
 	/** S(A,B,C) con clave (A,B) y C->B esta en 3FN pero no en FNBC. */
 	private VNormalizar decidirFNBC(String respuesta) throws Exception {
+		return decidirFNBC(respuesta, -1, 4);
+	}
+
+	private VNormalizar decidirFNBC(String respuesta, int esquema, int formas) throws Exception {
 		tabla("S", 2, 2, "A", "B", "C");
 		Dependencia.dependenciasER.add(new Dependencia(ids(22), ids(21)));
 		VNormalizar ventana = abrir();
 		pulsar(ventana, "Normalizar");
-		elegir(4);
+		elegir(esquema, formas);
 		VNormalizacion decision = esperar(VNormalizacion.class);
 		pulsar(decision, respuesta);
 		if (!respuesta.equals("Cancelar normalizacion"))
@@ -150,5 +163,50 @@ public class NormalizacionTest {
 		assertEquals(0, NormaRelacion.numeroDeNormalizadas());
 		pulsar(ventana, "Cerrar");
 		esperarCierre(ventana);
+	}
+
+	@Test
+	public void unSoloEsquemaSigueTrasLaDecisionFNBC() throws Exception {
+		terminar(decidirFNBC("Descomponer el esquema", 0, 6));
+		assertTrue(VNormalizacion.buffer5, VNormalizacion.buffer5.contains("4FN"));
+	}
+
+	@Test
+	public void cadaEsquemaSeComprueba3FNConSusPropiasDependencias() throws Exception {
+		tabla("R", 3, 2, "A", "B", "C", "D", "E", "F");
+		Dependencia.dependenciasER.add(new Dependencia(ids(30), ids(32, 33)));
+		Dependencia.dependenciasER.add(new Dependencia(ids(34), ids(35)));
+		VNormalizar ventana = abrir();
+		pulsar(ventana, "Normalizar");
+		elegir(3);
+		terminar(ventana);
+		String b3 = VNormalizacion.buffer3;
+		assertFalse(b3, b3.contains("'R1' no se encuentra"));
+		assertEquals(b3, b3.indexOf("Descomponemos"), b3.lastIndexOf("Descomponemos"));
+		assertEquals("R(A: clave primaria,B: clave primaria,E);R1(A: clave primaria,C,D);R2(E: clave primaria,F);", normalizadas());
+	}
+
+	@Test
+	public void normalizarDivideEn5FNLaUnionDeTresEsquemas() throws Exception {
+		welbeVan.Relacion t = new welbeVan.Relacion("T", 4);
+		for (int i = 5; i <= 7; i++) {
+			tabla("" + (char) ('A' + i - 5), i, 1, "k" + i);
+			welbeVan.Atributo a = new welbeVan.Atributo("k" + i, 40 + i, true, "ENTERO");
+			a.referencia = i;
+			t.AgnadeAjena(a);
+		}
+		VNormalizar ventana = abrir();
+		pulsar(ventana, "Normalizar");
+		elegir(6);
+		VNormalizacion quinta = esperar(VNormalizacion.class);
+		pulsar(quinta, "Descomponer el esquema");
+		pulsar(quinta, "Siguiente");
+		esperarCierre(quinta);
+		terminar(ventana);
+		String n = normalizadas();
+		assertFalse(n, n.contains("T("));
+		assertTrue(n, n.contains("T1(k6: clave primaria,k7: clave primaria)"));
+		assertTrue(n, n.contains("T3(k5: clave primaria,k6: clave primaria)"));
+		assertTrue(VNormalizacion.buffer6, VNormalizacion.buffer6.contains("Descomponemos"));
 	}
 }
