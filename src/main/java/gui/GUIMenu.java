@@ -516,10 +516,10 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 
 		//ACCIONES COMUNES A TODOS LOS PANELES
 		if (event.getActionCommand().equals("Salir")) {
-			// Unsaved work is detected through the cambios flags of the ER and star panels. If
-			// either is set, the decision passes to VSalir. Its second argument is 0 for Salir, 1
+			// Unsaved work is detected through the cambios flags of the ER, star and UML panels. If
+			// any is set, the decision passes to VSalir. Its second argument is 0 for Salir, 1
 			// for Nuevo and 2 for Abrir.
-			if (PanelDeEstrella.cambios || PanelDeDibujo.cambios) {
+			if (PanelDeEstrella.cambios || PanelDeDibujo.cambios || PanelDeUML.cambios) {
 				new VSalir (null, 0);
 			}
 			else {

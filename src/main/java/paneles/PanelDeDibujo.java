@@ -432,18 +432,8 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 			Figura auxfigura = (Figura) Figura.VerFigura(i);
 
 			// Dibujar las agregaciones con línea de puntos
-			if (auxfigura.tipo == 9) {
-				g2.setStroke(lineaPuntos);
-				g1.setColor(Color.white);
-				// White fill first, then the dashed outline, so lines drawn earlier do not show
-				// through the box.
-				g1.fillRect((int) ((auxfigura.x - auxfigura.ancho / 2) * zoom) - moviXZoom, (int) ((auxfigura.y - auxfigura.alto / 2) * zoom) - moviYZoom, (int) (auxfigura.ancho * zoom), (int) (auxfigura.alto * zoom));
-
-				g1.setColor(Color.black);
-				g1.drawRect((int) ((auxfigura.x - auxfigura.ancho / 2) * zoom) - moviXZoom, (int) ((auxfigura.y - auxfigura.alto / 2) * zoom) - moviYZoom, (int) (auxfigura.ancho * zoom), (int) (auxfigura.alto * zoom));
-				g2.setStroke(lineaNormal);
-				g1.drawString(auxfigura.nombre, (int) ((auxfigura.x - auxfigura.ancho / 2) * zoom) - moviXZoom, (int) ((auxfigura.y - auxfigura.alto / 2 - 3) * zoom) - moviYZoom);
-			}
+			if (auxfigura.tipo == 9)
+				dibujarAgregacion(g2, auxfigura, zoom, moviXZoom, moviYZoom);
 
 			// Dibujar los cuadros de selección
 			if (seleccionado == i && prueba == null && seleccionadoEsFigura) {
@@ -1136,6 +1126,7 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 		// Reemplazar la copia con las figuras seleccionadas
 		if (!seleccionados.isEmpty()) {
 			int numElemSeleccionados = seleccionados.size();
+			copias.clear();
 
 			for (int i = 0; i < numElemSeleccionados; i++) {
 				Figura auxfigura = (Figura) seleccionados.elementAt(i);
@@ -1193,7 +1184,7 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 			if (Figura.AgnadeFigura(figura))
 				seleccionados.add(figura);
 
-			for (int i = 1; i < numElemSeleccionados; i++) {
+			for (int i = 1; i < copias.size(); i++) {
 				Figura otraCopia = (Figura) copias.elementAt(i);
 				nombre = "Copia " + (numeroDeCopia + 1) + " de " + otraCopia.nombre;
 
@@ -2259,8 +2250,12 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 						if ((x + moviXZoom) / zoom >= auxfigura.x - auxfigura.ancho / 2 && (x + moviXZoom) / zoom <= auxfigura.x + auxfigura.ancho / 2) {
 							if ((y + moviYZoom) / zoom >= auxfigura.y - auxfigura.alto / 2 && (y + moviYZoom) / zoom <= auxfigura.y + auxfigura.alto / 2) {
 								// Si está configurado para cambiar el nombre
-								if (cursorTipo == TEXTO)
+								if (cursorTipo == TEXTO) {
 									new VConfigFigura(null, auxfigura);
+									// Selecting it keeps the aggregation test below from also taking the click.
+									seleccionado = i;
+									seleccionadoEsFigura = true;
+								}
 
 								else if (cursorTipo == CLAVE) {
 									// Buscar si tiene alguna unión a una entidad
@@ -2334,6 +2329,8 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 						// With the text tool the dialog opens at once. A non-null prueba
 						// afterwards is its result, and prueba is cleared so no tool stays armed.
 						if (cursorTipo == TEXTO) {
+							seleccionado = i;
+							seleccionadoEsFigura = false;
 
 							// Abrir un cuadro para modificarlo
 							new VCardinalidades(null, ((Figura) Figura.VerFiguraId(auxconector.origen)).nombre, ((Figura) Figura.VerFiguraId(auxconector.destino)).nombre, auxconector.cardinalidadMinima,
@@ -2380,6 +2377,8 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 					else if (auxconector.PuntoSegnalaCardinalidad(true, x, y)) {
 
 						if (cursorTipo == TEXTO) {
+							seleccionado = i;
+							seleccionadoEsFigura = false;
 							// Abrir un cuadro para modificarlo
 							new VCardinalidades(null, ((Figura) Figura.VerFiguraId(auxconector.origen)).nombre, ((Figura) Figura.VerFiguraId(auxconector.destino)).nombre, auxconector.cardinalidadMinima,
 									auxconector.cardinalidadMaxima, auxconector.cardinalidad, true);
@@ -2419,6 +2418,8 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 					if (auxconector.PuntoSegnalaRol(x, y)) {
 
 						if (cursorTipo == TEXTO) {
+							seleccionado = i;
+							seleccionadoEsFigura = false;
 							String aux = JOptionPane.showInputDialog(null, new Object[] { "Introduzca el rol en sustitucion de: " + auxconector.rol });
 
 							if (aux != null)
@@ -2768,7 +2769,7 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
                             if (entidadExclusiva == -1)
                             error("ERROR");
                             else {
-                                auxfigura = (Figura.VerFigura(entidadExclusiva));
+                                auxfigura = (Figura.VerFiguraId(entidadExclusiva));
                                 ((Figura) auxfigura).asignarCExclusion(vConectoresExclusivos);
                                 cambios = true;
                             }
@@ -2799,7 +2800,7 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 		if (vConectoresExclusivos.size() != 1 && vConectoresExclusivos.size() > 1) {
 			if (entidadExclusiva != -1) {
 				// Buscar la figura
-				auxfigura = (Figura.VerFigura(entidadExclusiva));
+				auxfigura = (Figura.VerFiguraId(entidadExclusiva));
 
 				((Figura) auxfigura).asignarCExclusion(vConectoresExclusivos);
 				cambios = true;
@@ -2820,6 +2821,24 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 	}
 
 	/**
+	 * Dibuja una agregacion (tipo 9) como un recuadro de linea de puntos con su nombre encima.
+	 */
+	private static void dibujarAgregacion(Graphics2D g1, Figura auxfigura, double zoom, int moviXZoom, int moviYZoom) {
+		Stroke lineaNormal = g1.getStroke();
+		float[] puntos = { 6, 6 };
+		g1.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 1, puntos, 2));
+		g1.setColor(Color.white);
+		// White fill first, then the dashed outline, so lines drawn earlier do not show
+		// through the box.
+		g1.fillRect((int) ((auxfigura.x - auxfigura.ancho / 2) * zoom) - moviXZoom, (int) ((auxfigura.y - auxfigura.alto / 2) * zoom) - moviYZoom, (int) (auxfigura.ancho * zoom), (int) (auxfigura.alto * zoom));
+
+		g1.setColor(Color.black);
+		g1.drawRect((int) ((auxfigura.x - auxfigura.ancho / 2) * zoom) - moviXZoom, (int) ((auxfigura.y - auxfigura.alto / 2) * zoom) - moviYZoom, (int) (auxfigura.ancho * zoom), (int) (auxfigura.alto * zoom));
+		g1.setStroke(lineaNormal);
+		g1.drawString(auxfigura.nombre, (int) ((auxfigura.x - auxfigura.ancho / 2) * zoom) - moviXZoom, (int) ((auxfigura.y - auxfigura.alto / 2 - 3) * zoom) - moviYZoom);
+	}
+
+	/**
 	 * Renders the diagram at zoom 1 with no selection marks, shifted by margen so the paper's
 	 * top-left corner maps to (0,0). Here long names are wrapped into lines instead of widening
 	 * the figure.
@@ -2837,6 +2856,14 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 		int moviYZoom = PanelDeDibujo.margen;
 
 		g1.setFont(new Font("Courier", Font.PLAIN, (int) (tamagnoLetra * zoom2)));
+
+		// Dibujar las agregaciones, como paint, antes que lo que agregan
+		for (i = 0; i < Figura.numeroDeFiguras(); i++) {
+			Figura auxfigura = (Figura) Figura.VerFigura(i);
+
+			if (auxfigura.tipo == 9)
+				dibujarAgregacion((Graphics2D) g1, auxfigura, zoom2, moviXZoom, moviYZoom);
+		}
 
 		// Dibujar las uniones de las figuras
 		for (i = 0; i < Conector.numeroDeConectores(); i++) {
@@ -3066,7 +3093,7 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 						g1.drawString("d", (int) ((auxfigura.x - 3) * zoom2) - moviXZoom, (int) ((auxfigura.y + 2) * zoom2) - moviYZoom);
 				}
 			}
-			else {
+			else if (auxfigura.tipo != 9) {
 				g1.drawImage(ImageUtils.loadBufferedImage(auxfigura.icono()), (int) ((auxfigura.x - auxfigura.ancho / 2) * zoom2) - moviXZoom, (int) ((auxfigura.y - auxfigura.alto / 2) * zoom2)
 						- moviYZoom, (int) (auxfigura.ancho * zoom2), (int) (auxfigura.alto * zoom2), this);
 

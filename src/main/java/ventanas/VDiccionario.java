@@ -17,6 +17,8 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
+import paneles.PanelDeDibujo;
+
 /**
  * Modal data-dictionary editor that shows and saves the description text of the figure selected in
  * the list.
@@ -140,8 +142,10 @@ public void actionPerformed(ActionEvent e){
  if(cmd=="Incorporar") {
 	 
 	 Figura figura=SelRelacion1.ElementoSeleccionado();
-	 if(figura!=null)
-		 figura.descripcion=this.Texto.VerTexto();	 
+	 if(figura!=null) {
+		 figura.descripcion=this.Texto.VerTexto();
+		 PanelDeDibujo.cambios=true;
+	 }
  }
  else if (cmd=="Cerrar")  
 	 this.dispose();

@@ -182,6 +182,7 @@ public class VRestricciones extends JDialog implements ActionListener, MouseList
 			
 			Restricciones.Recargar();
 			texto.BorrarPanel();
+			PanelDeDibujo.cambios = true;
 		}
 		
 	}// FIN AccionAgnadir

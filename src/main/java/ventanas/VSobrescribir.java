@@ -112,6 +112,7 @@ public class VSobrescribir
 		this.BSi.addActionListener(this);
 		this.BNo.setActionCommand(EVT_NO);
 		this.BNo.addActionListener(this);
+		this.addWindowListener(new ManejadorVentana());
 	}
 	
 	

@@ -88,6 +88,9 @@ public static void Nuevo()
 			VPrincipal.habilitarDeshacerRepetir();
 			PanelDeDibujo.cambios=false;
 			PanelDeDibujo.prueba=null;
+			PanelDeDibujo.seleccionado=-1;
+			PanelDeDibujo.seleccionados=new Vector();
+			PanelDeDibujo.seleccionadosC=new Vector();
 			ficheroER = null;
 		}
 		else if (GUIPaneles.panelSeleccionado==2)

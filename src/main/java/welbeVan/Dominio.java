@@ -35,7 +35,7 @@ public class Dominio implements Serializable
 	public static final int HORA=6;
 	public static final int ENUMERADO=7;
 	// Numero de dominios primitivos.
-	public static int numDomPrimitivos=5;
+	public static int numDomPrimitivos=6;
     
     //Nombre del dominio
     public String nombre;      
