@@ -354,6 +354,10 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 		item63.addActionListener(this);
 		item64.addActionListener(this);
 		item65.addActionListener(this);
+		item66.addActionListener(this);
+		item67.addActionListener(this);
+		item68.addActionListener(this);
+		item69.addActionListener(this);
 		item471.addActionListener(this);
 		item51b.addActionListener(this);
 		item52b.addActionListener(this);
@@ -803,6 +807,8 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 			    	// and cursor mode 1.
 			    	PanelDeEstrella.prueba=new Figura(6);
 			    	PanelDeEstrella.cursorTipo=1;
+			    	// As the toolbar does, so the first click is taken as the origin.
+			    	PanelDeEstrella.seleccionado=-1;
 			    }
 			    
 				GUIPaneles.PEstrella.repaint();
@@ -813,7 +819,8 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 			
 			// This test is a separate if placed ahead of the chain below, so it never stops the
 			// other commands from being checked. Unlike the ER and star blocks, nothing in the UML
-			// block clears the pending figure first. Only Clase or Conector replaces it.
+			// block clears the pending figure first. Only Clase, Conector and the association and
+			// generalization tools replace it.
 			if (event.getActionCommand().equals("Clase")) {
 		    	PanelDeUML.prueba=new Figura(12);
 		    	PanelDeUML.cursorTipo=0;
@@ -883,6 +890,23 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 				else if (event.getActionCommand().equals("Conector")) { //Conector para UML
 			    	// UML uses the same Conector command and figure type 6 as the other panels.
 			    	PanelDeUML.prueba=new Figura(6);
+			    	PanelDeUML.cursorTipo=1;
+			    }
+				// The association tools arm the same figures as the toolbar.
+				else if (event.getActionCommand().equals("Asociacion")) {
+			    	PanelDeUML.prueba=new Figura(16);   // AsociacionUML
+			    	PanelDeUML.cursorTipo=1;
+			    }
+				else if (event.getActionCommand().equals("Asociacion a trazos")) {
+			    	PanelDeUML.prueba=new Figura(17); // AsociacionRayasUML
+			    	PanelDeUML.cursorTipo=1;
+			    }
+				else if (event.getActionCommand().equals("Cualificador")) {
+			    	PanelDeUML.prueba=new Figura(15);
+			    	PanelDeUML.cursorTipo=1;
+			    }
+				else if (event.getActionCommand().equals("Generalizacion/especializacion")) {
+			    	PanelDeUML.prueba=new Figura(14);
 			    	PanelDeUML.cursorTipo=1;
 			    }
 				

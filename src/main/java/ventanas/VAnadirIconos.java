@@ -28,6 +28,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import paneles.PanelConfigGenIcono;
+import paneles.PanelConfigIdentificador;
 import paneles.PanelConfigNotacion;
 import paneles.PanelDeIcono;
 
@@ -272,6 +274,8 @@ public class VAnadirIconos extends JDialog implements FocusListener, ActionListe
 					///al estar el icono añadido en prueba habría que añadirlo al sistema y borrarlo de prueba
 					///guarda la ruta por si acaso.
 					PanelConfigNotacion.ruta=Dibujo.prueba.ruta+Dibujo.prueba.nombre;
+					PanelConfigGenIcono.ruta1=PanelConfigNotacion.ruta;
+					PanelConfigIdentificador.ruta1=PanelConfigNotacion.ruta;
 					// The icon is registered under the typed name, which may differ from the
 					// file's base name.
 					Dibujo.prueba.Agnadir(Nombre.getText());

@@ -261,7 +261,7 @@ public class VNotacion extends JDialog implements ActionListener
 			{
 				// Replaces the application-wide notation first, then refreshes figures, icons and
 				// panels. The view returns to the index 0 state.
-				VPrincipal.Notacion_2 = VCargarNotacion.notacion;
+				VPrincipal.Notacion_2 = new Notacion(VCargarNotacion.notacion);
 				
 				PanelDeFiguras.Recargar();
 				GUIBarrasHerramientas.RecargarIconos();

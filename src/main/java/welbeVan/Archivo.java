@@ -1740,9 +1740,11 @@ public static void ReGuardarNotacion(String n)
 	{
 		if(((Notacion)Notacion.notacionesUsuario.elementAt(i)).nombre.equalsIgnoreCase(n))
 		{
+			// Se sobrescribe el fichero con el nombre guardado, el que figura en notaciones.txt
+			String nombre=((Notacion)Notacion.notacionesUsuario.elementAt(i)).nombre;
 			Notacion.notacionesUsuario.removeElementAt(i);
-			VPrincipal.Notacion_2.nombre=n;
-			Notacion.notacionesUsuario.add(i,new Notacion(VPrincipal.Notacion_2));
+			GuardarNotacion(nombre);
+			return;
 		}
 	}
 }
@@ -2321,6 +2323,7 @@ public static void tranformacion(PrintWriter writer)
 					
 					sql = sql + ",\n";
 				}
+				sql = sql + columnasDimensionesDegeneradas(figura);
 				
 				sql = sql + "\tPRIMARY KEY(";
 				
@@ -2393,6 +2396,7 @@ public static void tranformacion(PrintWriter writer)
 						
 						sql = sql + ",\n";
 					}
+					sql = sql + columnasDimensionesDegeneradas(figura);
 					
 					
 					sql = sql + "\tPRIMARY KEY(";
@@ -2568,6 +2572,7 @@ public static void tranformacion(PrintWriter writer)
 				
 				sql = sql + ",\n";
 			}
+			sql = sql + columnasDimensionesDegeneradas(figura);
 			
 			sql = sql + "\tPRIMARY KEY(";
 			
@@ -2707,6 +2712,28 @@ public static void tranformacion(PrintWriter writer)
 	}		
 }
 
+/**
+ * Columnas de las dimensiones degeneradas de una tabla de hechos, escritas como sus datos.
+ */
+private static String columnasDimensionesDegeneradas(Figura figura)
+{
+	String sql = "";
+	for(int i=0; i<figura.NumeroDD(); i++)
+	{
+		DimensionDegenerada dim = (DimensionDegenerada)figura.VerDD(i);
+		sql = sql + "\t" + dim.nombre();
+		sql = sql + transformarDominio((Dominio)Dominio.VerDominio(dim.dominio()));
+		
+		if(dim.esNoNulo())
+			sql = sql + "\t\tNOT NULL";				
+		if(dim.esUnico())
+			sql = sql + "\t\tUNIQUE";					
+		
+		sql = sql + ",\n";
+	}
+	return sql;
+}
+
 public static String transformarDominio(Dominio dominio)
 {
 	String sql = "";
@@ -2743,7 +2770,9 @@ public static String transformarDominio(Dominio dominio)
 			if(dominio.tipo.startsWith("Cadena"))
 			{
 				int X = dominio.longitud;
-				sql = sql + "\t\t\t" + TC + "(" + X + ")";
+				sql = sql + "\t\t\t" + TC;
+				if(X>0)
+					sql = sql + "("+ X +")";
 				Integer aux= X;					
 			}
 			else

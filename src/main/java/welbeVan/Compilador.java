@@ -122,9 +122,9 @@ public class Compilador {
 					if (Atributo.haySinTipo())
 					VPrincipal.PEstado.AgnadeTexto(" *** Atencion: "+"Algunos atributos no tienen dominio asignado\n\n");
 					}
-				else
-					VPrincipal.PEstado.AgnadeTexto("Se cancel\u00ef\u00bf\u00bd la comprobacion del esquema E/R\n\n");
 				}
+			if (cancelado)
+				VPrincipal.PEstado.AgnadeTexto("Se cancel\u00ef\u00bf\u00bd la comprobacion del esquema E/R\n\n");
 			}
 		}
 

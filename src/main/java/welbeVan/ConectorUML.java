@@ -1088,25 +1088,29 @@ public class ConectorUML implements Serializable{
 	}
 
 	/**
-	 * A stored connector in the opposite direction is compared with the given points in reverse
-	 * order, and only when both have the same number of points.
+	 * True when a stored connector joins the same figures through the same points. One in the
+	 * opposite direction is compared with the given points in reverse order, and only when both
+	 * have the same number of points.
 	 */
 	public static boolean conectorRepetido(int origen, int destino, Vector puntosIntermedios) {             //Comprueba si exite un conector con esos datos en la lista
 		boolean existe=false;
 		for(int i = 0; i < conectores.size();i++){
 			ConectorUML v=(ConectorUML)conectores.elementAt(i);
+			boolean iguales=true;
 			if (v.origen==origen && v.destino==destino && puntosIntermedios.size()==v.numeroDePuntos()) {
 				for (int j=0; j<puntosIntermedios.size();j++){
 					if(Punto.puntosDistintos(v.VerPunto(j),(Punto)puntosIntermedios.elementAt(j))){
-						existe=true;                                   
+						iguales=false;
                     }
                 }
+				existe=existe||iguales;
 			}else if(v.origen==destino && v.destino==origen && puntosIntermedios.size()==v.numeroDePuntos()) {
 				for (int j=0; j<puntosIntermedios.size();j++){
 					if(Punto.puntosDistintos(v.VerPunto(j),(Punto)puntosIntermedios.elementAt(puntosIntermedios.size()-j-1))){
-						existe=true;
+						iguales=false;
                     }
                 }
+				existe=existe||iguales;
             }
         }		
 		return existe;                
@@ -1441,14 +1445,14 @@ public class ConectorUML implements Serializable{
         
     
     /**
-     * True when another normal connector (neither generalization nor dashed) has an equal
-     * relacion; Objects.equals also matches two null names.
+     * True when another normal connector (neither generalization nor dashed) has relacion s;
+     * Objects.equals also matches two null names.
      */
     public boolean relacionRepetida(String s){
         for(int i=0;i<conectores.size();i++){
             ConectorUML c=(ConectorUML)conectores.elementAt(i);
 
-            if(c.identificador!=this.identificador && Objects.equals(c.relacion,this.relacion) && !c.generalizacion && !c.discontinuo){
+            if(c.identificador!=this.identificador && Objects.equals(c.relacion,s) && !c.generalizacion && !c.discontinuo){
                 return true;
             }
         }    

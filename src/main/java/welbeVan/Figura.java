@@ -1054,7 +1054,7 @@ public class Figura implements Serializable{
 	 */
 	public int numeroDeConectores(){ // Devuelve el número de conectores que va desde o hacia la figura
 		int num=0;
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==3|| GUIPaneles.panelSeleccionado==0){
 			for (int i = 0; i < Conector.numeroDeConectores(); i++) {
 				if(((Conector)Conector.VerConector(i)).origen==identificador ||((Conector)Conector.VerConector(i)).destino== identificador)
 					num++;
@@ -1099,7 +1099,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 	 */
 	public Object VerConector(int p){
 		int pos=0;
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==3|| GUIPaneles.panelSeleccionado==0){
 			for (int i = 0; i < Conector.numeroDeConectores(); i++) {
 				if(((Conector)Conector.VerConector(i)).origen==identificador ||((Conector)Conector.VerConector(i)).destino== identificador){
 					if(pos==p)

@@ -886,8 +886,9 @@ public class Relacion implements Serializable, Cloneable {
         }
         else if (dom.tipo.startsWith("Cadena"))
         {
-            // Cadena always appends longitud, 0 included.
-            saliente = saliente+"   "+TipoCadena+"("+dom.longitud+")";
+            // As for integers, the length is appended only when one is set (VARCHAR has -1).
+            saliente = saliente+"   "+TipoCadena;
+            if (dom.longitud > 0) saliente = saliente+"("+dom.longitud+")";
             Integer strJavascript = dom.longitud;
         }
         else if (dom.tipo.startsWith("Enu"))
