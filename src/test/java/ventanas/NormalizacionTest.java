@@ -57,16 +57,6 @@ public class NormalizacionTest {
 		esperarCierre(barra);
 	}
 
-	private static java.awt.Component buscar(java.awt.Container c, Class<?> clase) {
-		for (java.awt.Component h : c.getComponents()) {
-			if (clase.isInstance(h))
-				return h;
-			if (h instanceof java.awt.Container && buscar((java.awt.Container) h, clase) != null)
-				return buscar((java.awt.Container) h, clase);
-		}
-		return null;
-	}
-
 	private void terminar(VNormalizar ventana) throws Exception {
 		VExportar exportar = esperar(VExportar.class);
 		pulsar(exportar, "No");

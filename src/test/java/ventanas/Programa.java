@@ -3,6 +3,7 @@ package ventanas;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -75,6 +76,46 @@ public class Programa {
 		return null;
 	}
 
+	/** Boton de una barra de herramientas por su orden (action command). */
+	public static AbstractButton comando(Container c, String comando) {
+		for (Component h : c.getComponents()) {
+			if (h instanceof AbstractButton && h.isShowing() && comando.equals(((AbstractButton) h).getActionCommand()))
+				return (AbstractButton) h;
+			if (h instanceof Container) {
+				AbstractButton b = comando((Container) h, comando);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	/** Pulsa y suelta el raton en (x, y) de c, como un clic del usuario. */
+	public static void clic(final Component c, final int x, final int y) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() { public void run() {
+			long t = System.currentTimeMillis();
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, t, 0, x, y, 0, false));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, 0, x, y, 1, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, x, y, 1, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, t, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		} });
+		enEdt(new Runnable() { public void run() { } });
+	}
+
+	/** Cierra los dialogos que sigan abiertos y falla si habia alguno. */
+	public static void sinDialogos() throws Exception {
+		final StringBuilder abiertos = new StringBuilder();
+		enEdt(new Runnable() { public void run() {
+			for (Window w : Window.getWindows())
+				if (w instanceof java.awt.Dialog && w.isShowing()) {
+					abiertos.append(((java.awt.Dialog) w).getTitle()).append(' ');
+					w.dispose();
+				}
+		} });
+		if (abiertos.length() > 0)
+			throw new AssertionError("dialogo inesperado: " + abiertos);
+	}
+
 	/** Pulsa el boton o elemento de menu con ese texto; lo que abra puede ser modal. */
 	public static void pulsar(Container c, String texto) throws Exception {
 		final AbstractButton b = boton(c, texto);
@@ -86,6 +127,20 @@ public class Programa {
 	/** Pulsa un elemento de los menus de la ventana principal. */
 	public static void menu(String texto) throws Exception {
 		pulsar(VPrincipal.ventana.getJMenuBar(), texto);
+	}
+
+	/** Primer componente de la clase dada dentro de c. */
+	public static Component buscar(Container c, Class<?> clase) {
+		for (Component h : c.getComponents()) {
+			if (clase.isInstance(h))
+				return h;
+			if (h instanceof Container) {
+				Component d = buscar((Container) h, clase);
+				if (d != null)
+					return d;
+			}
+		}
+		return null;
 	}
 
 	public static Vector<Integer> ids(int... ids) {

@@ -1,0 +1,186 @@
+package ventanas;
+
+import static org.junit.Assert.*;
+import static ventanas.Programa.*;
+
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
+import javax.swing.JFileChooser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import gui.GUIPaneles;
+import paneles.PanelDeDibujo;
+import welbeVan.Conector;
+import welbeVan.Dominio;
+import welbeVan.Figura;
+
+/**
+ * Edicion del diagrama E/R en la pestagna "Modelo E-R".
+ */
+public class EdicionERTest {
+
+	private PanelDeDibujo panel;
+
+	@Before
+	public void preparar() throws Exception {
+		arrancar();
+		panel = GUIPaneles.PDiagrama;
+		enEdt(new Runnable() { public void run() {
+			PanelDeDibujo.cambios = false;
+			welbeVan.Archivo.Nuevo();
+			panel.cursor(PanelDeDibujo.FLECHA);
+		} });
+	}
+
+	@After
+	public void cerrar() throws Exception {
+		sinDialogos();
+	}
+
+	private static Figura figura(final int tipo, final int x, final int y, final String nombre) throws Exception {
+		final Figura[] f = new Figura[1];
+		enEdt(new Runnable() { public void run() {
+			f[0] = new Figura(tipo, x, y, nombre);
+			Figura.AgnadeFigura(f[0]);
+		} });
+		return f[0];
+	}
+
+	private static void unir(final Figura a, final Figura b) throws Exception {
+		enEdt(new Runnable() { public void run() {
+			Conector.AgnadeConector(new Conector(a.identificador(), b.identificador(), new Vector(), "0", "n", "N", false));
+		} });
+	}
+
+	@Test
+	public void exclusionTrasBorrarUnaFigura() throws Exception {
+		figura(0, 100, 400, "Borrada");
+		Figura e = figura(0, 100, 100, "Empleado");
+		Figura r1 = figura(4, 400, 100, "Dirige");
+		Figura r2 = figura(4, 400, 300, "Trabaja");
+		unir(e, r1);
+		unir(e, r2);
+		// se borra la primera figura: las demas cambian de posicion, no de identificador
+		clic(panel, 100, 400);
+		menu("Eliminar");
+		enEdt(new Runnable() { public void run() { } });
+		assertEquals(3, Figura.numeroDeFiguras());
+
+		comando(VPrincipal.barrasHerramientas, "evtRelacionExclusiva").doClick();
+		clic(panel, 250, 100);
+		clic(panel, 250, 200);
+		comando(VPrincipal.barrasHerramientas, "evtRelacionExclusiva").doClick();
+		assertTrue(e.hayExclusion());
+		assertFalse(r1.hayExclusion());
+	}
+
+	@Test
+	public void copiarYPegarUnGrupo() throws Exception {
+		figura(0, 100, 100, "A");
+		figura(0, 300, 100, "B");
+		figura(0, 500, 100, "C");
+		menu("Seleccionar todo");
+		menu("Copiar");
+		// una segunda copia sustituye a la primera
+		menu("Seleccionar todo");
+		menu("Copiar");
+		clic(panel, 700, 500);
+		menu("Pegar");
+		enEdt(new Runnable() { public void run() { } });
+		sinDialogos();
+		assertEquals(6, Figura.numeroDeFiguras());
+		assertNotNull(Figura.VerFiguraId(((Figura) Figura.VerFigura(5)).identificador()));
+		assertEquals("Copia 1 de C", ((Figura) Figura.VerFigura(5)).nombre);
+	}
+
+	@Test
+	public void nuevoConservaLosDominiosYOlvidaLaSeleccion() throws Exception {
+		figura(0, 100, 100, "A");
+		figura(0, 300, 100, "B");
+		clic(panel, 300, 100);
+		assertEquals(1, PanelDeDibujo.seleccionado);
+		menu("Nuevo");
+		enEdt(new Runnable() { public void run() { } });
+		assertEquals(-1, PanelDeDibujo.seleccionado);
+		assertTrue(PanelDeDibujo.seleccionados.isEmpty());
+		assertEquals(6, Dominio.numeroDeDominios());
+		assertNotNull(Dominio.VerDominio("VARCHAR"));
+		// una flecha sin seleccion no hace nada
+		enEdt(new Runnable() { public void run() {
+			panel.keyPressed(new KeyEvent(panel, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+		} });
+	}
+
+	@Test
+	public void imprimirAImagenDibujaLasAgregaciones() throws Exception {
+		Figura r = figura(4, 300, 200, "Dirige");
+		menu("Agregacion");
+		clic(panel, 300, 200);
+		assertEquals(2, Figura.numeroDeFiguras());
+		Figura agregacion = (Figura) Figura.VerFigura(1);
+		assertEquals(9, agregacion.tipo);
+
+		File fichero = File.createTempFile("agregacion", ".jpg");
+		menu("Imprimir a imagen");
+		final JFileChooser fc = (JFileChooser) buscar(esperar(javax.swing.JDialog.class), JFileChooser.class);
+		final File f = fichero;
+		enEdt(new Runnable() { public void run() {
+			fc.setSelectedFile(f);
+			fc.approveSelection();
+		} });
+		enEdt(new Runnable() { public void run() { } });
+		BufferedImage img = ImageIO.read(fichero);
+		fichero.delete();
+		// el borde izquierdo, de puntos, se ve en la imagen
+		int x = agregacion.x - agregacion.ancho / 2 - PanelDeDibujo.margen;
+		int oscuros = 0;
+		for (int y = r.y - 20; y < r.y + 20; y++)
+			if ((img.getRGB(x, y) & 0xff) < 128)
+				oscuros++;
+		assertTrue("borde de la agregacion: " + oscuros, oscuros > 5);
+	}
+
+	@Test
+	public void cambiosSinGuardarSeAvisan() throws Exception {
+		menu("Restricciones");
+		VRestricciones v = esperar(VRestricciones.class);
+		final javax.swing.JTextArea texto = (javax.swing.JTextArea) buscar(v, javax.swing.JTextArea.class);
+		enEdt(new Runnable() { public void run() { texto.setText("Todo empleado dirige como mucho un proyecto"); } });
+		pulsar(v, "Incorporar");
+		pulsar(v, "Cerrar");
+		esperarCierre(v);
+		assertTrue(PanelDeDibujo.cambios);
+
+		PanelDeDibujo.cambios = false;
+		figura(0, 100, 100, "A");
+		menu("Diccionario de datos");
+		VDiccionario d = esperar(VDiccionario.class);
+		clic(((javax.swing.JTable) buscar(d, javax.swing.JTable.class)), 5, 5);
+		pulsar(d, "Guardar");
+		pulsar(d, "Cerrar");
+		esperarCierre(d);
+		assertTrue(PanelDeDibujo.cambios);
+	}
+
+	@Test
+	public void textoSobreUnaFiguraAgregadaAbreUnDialogo() throws Exception {
+		figura(4, 300, 200, "Dirige");
+		menu("Agregacion");
+		clic(panel, 300, 200);
+		menu("Texto");
+		clic(panel, 300, 200);
+		VConfigFigura v = esperar(VConfigFigura.class);
+		enEdt(new Runnable() { public void run() { } });
+		v.dispose();
+		Thread.sleep(300);
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			assertFalse(w instanceof VAgregacion && w.isShowing());
+	}
+}
