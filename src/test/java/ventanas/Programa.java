@@ -21,9 +21,16 @@ import welbeVan.Relacion;
  */
 public class Programa {
 
+	/** Excepciones que el programa no atrapa, tambien las del hilo de eventos. */
+	public static final Vector<Throwable> fallos = new Vector<Throwable>();
+
 	public static synchronized void arrancar() throws Exception {
-		if (VPrincipal.ventana == null)
+		if (VPrincipal.ventana == null) {
+			Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+				public void uncaughtException(Thread t, Throwable e) { fallos.add(e); }
+			});
 			VPrincipal.main(new String[0]);
+		}
 		long fin = System.currentTimeMillis() + 20000;
 		while (VPrincipal.ventana == null || !VPrincipal.ventana.isShowing()) {
 			if (System.currentTimeMillis() > fin)
@@ -114,6 +121,11 @@ public class Programa {
 		} });
 		if (abiertos.length() > 0)
 			throw new AssertionError("dialogo inesperado: " + abiertos);
+		if (!fallos.isEmpty()) {
+			Throwable e = fallos.firstElement();
+			fallos.clear();
+			throw new AssertionError("excepcion en el programa", e);
+		}
 	}
 
 	/** Pulsa el boton o elemento de menu con ese texto; lo que abra puede ser modal. */
