@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import welbeVan.Atributo;
@@ -126,6 +127,23 @@ public class Programa {
 			fallos.clear();
 			throw new AssertionError("excepcion en el programa", e);
 		}
+	}
+
+	/** Pulsa el boton del mensaje (JOptionPane) que se muestre y devuelve su texto. */
+	public static String mensaje() throws Exception {
+		long fin = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < fin) {
+			for (Window w : Window.getWindows()) {
+				JOptionPane p = w.isShowing() ? (JOptionPane) buscar((Container) w, JOptionPane.class) : null;
+				if (p != null) {
+					pulsar(p, ((AbstractButton) buscar(p, AbstractButton.class)).getText());
+					esperarCierre(w);
+					return String.valueOf(p.getMessage());
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no se muestra ningun mensaje");
 	}
 
 	/** Pulsa el boton o elemento de menu con ese texto; lo que abra puede ser modal. */

@@ -9,7 +9,6 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -81,16 +80,6 @@ public class TransformacionTest {
 
 	private static String estado() {
 		return ((JTextComponent) buscar(VPrincipal.PEstado, JTextComponent.class)).getText();
-	}
-
-	/** Pulsa el boton del mensaje que se muestre y devuelve su texto. */
-	private static String mensaje() throws Exception {
-		JDialog d = esperar(JDialog.class);
-		JOptionPane p = (JOptionPane) buscar(d, JOptionPane.class);
-		String texto = String.valueOf(p.getMessage());
-		pulsar(d, String.valueOf(((javax.swing.JButton) buscar(p, javax.swing.JButton.class)).getText()));
-		esperarCierre(d);
-		return texto;
 	}
 
 	/** Persona con subtipos Alumno y Profesor; Alumno N:M Curso; Departamento 1:N Persona. */
