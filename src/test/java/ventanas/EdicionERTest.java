@@ -73,10 +73,10 @@ public class EdicionERTest {
 		enEdt(new Runnable() { public void run() { } });
 		assertEquals(3, Figura.numeroDeFiguras());
 
-		comando(VPrincipal.barrasHerramientas, "evtRelacionExclusiva").doClick();
+		pulsarComando(VPrincipal.barrasHerramientas, "evtRelacionExclusiva");
 		clic(panel, 250, 100);
 		clic(panel, 250, 200);
-		comando(VPrincipal.barrasHerramientas, "evtRelacionExclusiva").doClick();
+		pulsarComando(VPrincipal.barrasHerramientas, "evtRelacionExclusiva");
 		assertTrue(e.hayExclusion());
 		assertFalse(r1.hayExclusion());
 	}

@@ -98,6 +98,13 @@ public class Programa {
 		return null;
 	}
 
+	/** Pulsa el boton de barra de herramientas con ese action command. */
+	public static void pulsarComando(Container c, String comando) throws Exception {
+		final AbstractButton b = comando(c, comando);
+		SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+		enEdt(new Runnable() { public void run() { } });
+	}
+
 	/** Pulsa y suelta el raton en (x, y) de c, como un clic del usuario. */
 	public static void clic(final Component c, final int x, final int y) throws Exception {
 		SwingUtilities.invokeLater(new Runnable() { public void run() {
@@ -171,6 +178,18 @@ public class Programa {
 			}
 		}
 		return null;
+	}
+
+	/** Todos los componentes de la clase dada dentro de c, en orden. */
+	public static Vector<Component> componentes(Container c, Class<?> clase) {
+		Vector<Component> v = new Vector<Component>();
+		for (Component h : c.getComponents()) {
+			if (clase.isInstance(h))
+				v.add(h);
+			else if (h instanceof Container)
+				v.addAll(componentes((Container) h, clase));
+		}
+		return v;
 	}
 
 	public static Vector<Integer> ids(int... ids) {
