@@ -9,7 +9,6 @@ import java.io.File;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
-import javax.swing.JFileChooser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,15 +41,6 @@ public class EdicionERTest {
 	@After
 	public void cerrar() throws Exception {
 		sinDialogos();
-	}
-
-	private static Figura figura(final int tipo, final int x, final int y, final String nombre) throws Exception {
-		final Figura[] f = new Figura[1];
-		enEdt(new Runnable() { public void run() {
-			f[0] = new Figura(tipo, x, y, nombre);
-			Figura.AgnadeFigura(f[0]);
-		} });
-		return f[0];
 	}
 
 	private static void unir(final Figura a, final Figura b) throws Exception {
@@ -129,12 +119,7 @@ public class EdicionERTest {
 
 		File fichero = File.createTempFile("agregacion", ".jpg");
 		menu("Imprimir a imagen");
-		final JFileChooser fc = (JFileChooser) buscar(esperar(javax.swing.JDialog.class), JFileChooser.class);
-		final File f = fichero;
-		enEdt(new Runnable() { public void run() {
-			fc.setSelectedFile(f);
-			fc.approveSelection();
-		} });
+		elegirFichero(fichero);
 		enEdt(new Runnable() { public void run() { } });
 		BufferedImage img = ImageIO.read(fichero);
 		fichero.delete();

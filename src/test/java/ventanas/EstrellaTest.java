@@ -7,8 +7,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,16 +36,6 @@ public class EstrellaTest {
 	@After
 	public void cerrar() throws Exception {
 		sinDialogos();
-	}
-
-	private static Figura figura(final int tipo, final int x, final int y, final String nombre) throws Exception {
-		final Figura[] f = new Figura[1];
-		enEdt(new Runnable() { public void run() {
-			f[0] = new Figura(tipo, x, y, nombre);
-			Figura.AgnadeFigura(f[0]);
-			VPrincipal.habilitarTransformar(true);
-		} });
-		return f[0];
 	}
 
 	/** Tienda(idTienda) y Producto(idProd), dimensiones de Ventas(fkTienda, fkProd; ticket). */
@@ -89,12 +77,7 @@ public class EstrellaTest {
 		File fichero = File.createTempFile("estrella", ".sql");
 		menu("Exportar SQL");
 		assertTrue(mensaje().endsWith("correcto"));
-		final JFileChooser fc = (JFileChooser) buscar(esperar(JDialog.class), JFileChooser.class);
-		final File f = fichero;
-		enEdt(new Runnable() { public void run() {
-			fc.setSelectedFile(f);
-			fc.approveSelection();
-		} });
+		elegirFichero(fichero);
 		assertTrue(mensaje().startsWith("Se export"));
 		String sql = new String(Files.readAllBytes(fichero.toPath()), "UTF-8");
 		fichero.delete();

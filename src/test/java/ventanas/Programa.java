@@ -199,6 +199,26 @@ public class Programa {
 		return v;
 	}
 
+	/** Agnade una figura al diagrama del panel activo, como hace su panel de dibujo. */
+	public static welbeVan.Figura figura(final int tipo, final int x, final int y, final String nombre) throws Exception {
+		final welbeVan.Figura[] f = new welbeVan.Figura[1];
+		enEdt(new Runnable() { public void run() {
+			f[0] = new welbeVan.Figura(tipo, x, y, nombre);
+			welbeVan.Figura.AgnadeFigura(f[0]);
+			VPrincipal.habilitarTransformar(true);
+		} });
+		return f[0];
+	}
+
+	/** Elige el fichero f en el selector de ficheros que se muestre. */
+	public static void elegirFichero(final java.io.File f) throws Exception {
+		final javax.swing.JFileChooser fc = (javax.swing.JFileChooser) buscar(esperar(javax.swing.JDialog.class), javax.swing.JFileChooser.class);
+		enEdt(new Runnable() { public void run() {
+			fc.setSelectedFile(f);
+			fc.approveSelection();
+		} });
+	}
+
 	/** Tabla del modelo relacional con los atributos dados; los primeros claves de la clave. */
 	public static Relacion tabla(String nombre, int id, int claves, String... atributos) {
 		Relacion r = new Relacion(nombre, id);

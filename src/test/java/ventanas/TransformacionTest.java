@@ -7,8 +7,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -43,16 +41,6 @@ public class TransformacionTest {
 	@After
 	public void cerrar() throws Exception {
 		sinDialogos();
-	}
-
-	private static Figura figura(final int tipo, final int x, final int y, final String nombre) throws Exception {
-		final Figura[] f = new Figura[1];
-		enEdt(new Runnable() { public void run() {
-			f[0] = new Figura(tipo, x, y, nombre);
-			Figura.AgnadeFigura(f[0]);
-			VPrincipal.habilitarTransformar(true);
-		} });
-		return f[0];
 	}
 
 	private static Conector unir(final Figura a, final Figura b, final String min, final String max) throws Exception {
@@ -170,12 +158,7 @@ public class TransformacionTest {
 
 		File fichero = File.createTempFile("esquema", ".sql");
 		menu("Exportar SQL");
-		final JFileChooser fc = (JFileChooser) buscar(esperar(JDialog.class), JFileChooser.class);
-		final File f = fichero;
-		enEdt(new Runnable() { public void run() {
-			fc.setSelectedFile(f);
-			fc.approveSelection();
-		} });
+		elegirFichero(fichero);
 		assertTrue(mensaje().startsWith("Se export"));
 		String sql = new String(Files.readAllBytes(fichero.toPath()), "UTF-8");
 		fichero.delete();

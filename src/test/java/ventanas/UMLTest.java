@@ -27,16 +27,6 @@ public class UMLTest {
 		sinDialogos();
 	}
 
-	private static Figura figura(final int tipo, final int x, final int y, final String nombre) throws Exception {
-		final Figura[] f = new Figura[1];
-		enEdt(new Runnable() { public void run() {
-			f[0] = new Figura(tipo, x, y, nombre);
-			Figura.AgnadeFigura(f[0]);
-			VPrincipal.habilitarTransformar(true);
-		} });
-		return f[0];
-	}
-
 	/** Diagrama E/R con Cliente, Producto y Tienda, y la relacion Compra, pasado a UML. */
 	@BeforeClass
 	public static void aUML() throws Exception {
