@@ -1,6 +1,7 @@
 package gui;
 
 import welbeVan.Figura;
+import paneles.PanelDeDibujo;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -128,6 +129,7 @@ public class GUIListaAlternativas extends GUILista implements MouseListener, Act
   		figura.BorraDependencia((Vector)figura.candidatas.elementAt(fila));
   		figura.candidatas.removeElementAt(fila);
   		Recargar(figura);
+  		PanelDeDibujo.cambios = true;
   	}
   }
 }

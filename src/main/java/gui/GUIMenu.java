@@ -516,6 +516,12 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 	/**
 	 * Determina la acción asociada para cada item de la barra de menu
 	 */
+	// Lleva el zoom al paso de 0.05 mas cercano entre 0.35 y 2.25, los valores que aumentarZoom y
+	// disminuirZoom reconocen
+	private static double zoomEnPasos(double zoom) {
+		return Math.max(7, Math.min(45, Math.round(zoom * 20))) / 20.0;
+	}
+
 	public void actionPerformed(ActionEvent event) {
 
 		//ACCIONES COMUNES A TODOS LOS PANELES
@@ -604,10 +610,10 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 			    	PanelDeDibujo.movidoX = 0;
 			    	PanelDeDibujo.movidoY = 0;
 			    	// This zoom fits the sheet width, plus a margin on each side, into the panel
-			    	// width. The cast makes the division floating point. For example, an
+			    	// width, and is put on the 0.05 steps of the zoom buttons. For example, an
 			    	// 800-pixel-wide panel with tamagnoX 1500 and margen 50 gives 800 / (1500 +
 			    	// 100) = 0.5.
-			    	PanelDeDibujo.zoom = (float)GUIPaneles.PDiagrama.getSize().width / (VPrincipal.Preferencias.tamagnoX + PanelDeDibujo.margen*2);
+			    	PanelDeDibujo.zoom = zoomEnPasos((float)GUIPaneles.PDiagrama.getSize().width / (VPrincipal.Preferencias.tamagnoX + PanelDeDibujo.margen*2));
 			    	GUIBarrasHerramientas.TBEstandar.corregirFlechas();
 				}
 			    else if (event.getActionCommand().equals("Aumentar Zoom")) { 
@@ -754,7 +760,7 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 			    else if (event.getActionCommand().equals("Centrar")) {
 				     PanelDeEstrella.movidoX = 0;
 				     PanelDeEstrella.movidoY = 0;
-				     PanelDeEstrella.zoom = (float)GUIPaneles.PEstrella.getSize().width / (VPrincipal.Preferencias.tamagnoX + PanelDeEstrella.margen*2);
+				     PanelDeEstrella.zoom = zoomEnPasos((float)GUIPaneles.PEstrella.getSize().width / (VPrincipal.Preferencias.tamagnoX + PanelDeEstrella.margen*2));
 				     GUIBarrasHerramientas.TBEstandar.corregirFlechas();
 			    }
 			    else if (event.getActionCommand().equals("Aumentar Zoom")) { 
@@ -865,7 +871,7 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 			    else if (event.getActionCommand().equals("Centrar")) {
 				     PanelDeUML.movidoX = 0;
 				     PanelDeUML.movidoY = 0;
-				     PanelDeUML.zoom = (float)GUIPaneles.PUML.getSize().width / (VPrincipal.Preferencias.tamagnoX + PanelDeUML.margen*2);
+				     PanelDeUML.zoom = zoomEnPasos((float)GUIPaneles.PUML.getSize().width / (VPrincipal.Preferencias.tamagnoX + PanelDeUML.margen*2));
 				     GUIBarrasHerramientas.TBEstandar.corregirFlechas();
 			    }
 			    else if (event.getActionCommand().equals("Aumentar Zoom")) { 

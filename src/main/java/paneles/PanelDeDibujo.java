@@ -2236,12 +2236,14 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 				Figura auxfigura;
 				Conector auxconector;
 				seleccionado = -1;
+				// Se pulsa sobre una figura del grupo seleccionado
+				boolean enGrupo = false;
 
 				// Figures are searched from last to first, so the one drawn on top wins.
 				// Aggregations are skipped here and tested only after connectors, so anything
 				// inside an aggregation's box is picked before the box itself.
 				i = Figura.numeroDeFiguras();
-				while (i > 0 && seleccionado == -1) {
+				while (i > 0 && seleccionado == -1 && !enGrupo) {
 					// Buscar las figuras que no son agregaciones
 					auxfigura = (Figura) Figura.VerFigura(--i);
 
@@ -2301,6 +2303,8 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 										seleccionados = new Vector();
 										seleccionadosC = new Vector();
 									}
+									else
+										enGrupo = true;
 								}
 							}
 						}
@@ -2312,7 +2316,7 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 				// label tests so that a click on a cardinality or role label of the same connector
 				// overrides the flags set for the line.
 				i = Conector.numeroDeConectores();
-				while (i > 0 && seleccionado == -1) {
+				while (i > 0 && seleccionado == -1 && !enGrupo) {
 					// Buscar las entidades de las conectores
 					auxconector = (Conector) Conector.VerConector(--i);
 
@@ -2443,7 +2447,7 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 
 				// Comprobar las agregaciones
 				i = Figura.numeroDeFiguras();
-				while (i > 0 && seleccionado == -1) {
+				while (i > 0 && seleccionado == -1 && !enGrupo) {
 					// Buscar las agregaciones
 					auxfigura = (Figura) Figura.VerFigura(--i);
 
@@ -2474,6 +2478,8 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 										seleccionados = new Vector();
 										seleccionadosC = new Vector();
 									}
+									else
+										enGrupo = true;
 								}
 							}
 						}

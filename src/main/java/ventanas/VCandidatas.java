@@ -6,6 +6,7 @@ import gui.GUISeleccionRelacionA;
 
 import welbeVan.Conector;
 import welbeVan.Figura;
+import paneles.PanelDeDibujo;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;
@@ -216,6 +217,7 @@ public class VCandidatas extends JDialog implements ActionListener, MouseListene
 						Actual.candidatas.add(alternativa);
 						Actual.AgnadeDependencia(alternativa);
 						LAlternativas.Recargar(Actual);
+						PanelDeDibujo.cambios = true;
 					}
 				}
 			}

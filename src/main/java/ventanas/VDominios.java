@@ -109,7 +109,7 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 	private void CrearElementos() {
 
 		// Rows whose index is greater than this value are user domains. For example, if
-		// numDomPrimitivos() returns 5, this holds 4, so only indexes 5 and up can be modified or
+		// numDomPrimitivos() returns 6, this holds 5, so only indexes 6 and up can be modified or
 		// deleted.
 		numDomPrimitivos = VPrincipal.numDomPrimitivos() - 1;
 
@@ -372,7 +372,6 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 							int longitud = Integer.parseInt(textoMin);
 							Dominio D = new Dominio(nombre, tipo, longitud);
 							if (D.AgnadeDominio()) {
-								LDominios.Recargar();
 								PanelDeTablas.LAtributos.RecargarCombo();
 								Relacion relsel;
 								if ((relsel = PanelDeTablas.LRelaciones.ElementoSeleccionado()) != null) {
@@ -389,6 +388,7 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 									PanelDeUML.cambios(true);
 								}
 							}
+							LDominios.Recargar();
 						}
 					}
 				}
@@ -410,7 +410,6 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 							int longitud = Integer.parseInt(textoMin);
 							Dominio D = new Dominio(nombre, tipo, longitud);
 							if (D.AgnadeDominio()) {
-								LDominios.Recargar();
 								PanelDeTablas.LAtributos.RecargarCombo();
 								Relacion relsel;
 								if ((relsel = PanelDeTablas.LRelaciones.ElementoSeleccionado()) != null) {
@@ -427,6 +426,7 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 									PanelDeUML.cambios(true);
 								}
 							}
+							LDominios.Recargar();
 						}
 					}
 				}
@@ -457,7 +457,6 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 							if (longitud > 0){
 								Dominio EN = new Dominio(nombre, tipo, longitud,valor);
 								if (EN.AgnadeDominio()) {
-									LDominios.Recargar();
 									PanelDeTablas.LAtributos.RecargarCombo();
 									Relacion relsel;
 									if ((relsel = PanelDeTablas.LRelaciones.ElementoSeleccionado()) != null) {
@@ -474,6 +473,7 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 										PanelDeUML.cambios(true);
 									}
 								}
+								LDominios.Recargar();
 							}
 						}
 					}

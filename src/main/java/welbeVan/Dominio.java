@@ -105,20 +105,19 @@ public class Dominio implements Serializable
 	
 	/* Si el dominio ya existe pregunta si se quiere sobreescribir o no.
 	La existencia viene determinada por repetir nombre entre dos dominios. */
-	// Los nombres BOOLEANO, ENTERO, REAL, FECHA y HORA se consideran siempre repetidos
+	// Los nombres BOOLEANO, ENTERO, REAL, FECHA, HORA y VARCHAR se consideran siempre repetidos
 	public boolean nombreRepetido()
 	{
 		// These names count as taken before any vector is searched, and no dialog is shown. The
 		// comparison is case-sensitive.
-		if (nombre.equals("ENTERO") || nombre.equals("REAL") || nombre.equals("FECHA") || nombre.equals("HORA") || nombre.equals("BOOLEANO"))
+		if (nombre.equals("ENTERO") || nombre.equals("REAL") || nombre.equals("FECHA") || nombre.equals("HORA") || nombre.equals("BOOLEANO") || nombre.equals("VARCHAR"))
 			{
 			return true;
 			}
 		if (GUIPaneles.panelSeleccionado==3)
 		{
-			// Starts at 5 to skip the primitive domains. This literal does not follow
-			// numDomPrimitivos.
-			for (int i = 5; i < dominiosER.size(); i++)
+			// Starts at numDomPrimitivos to skip the primitive domains.
+			for (int i = numDomPrimitivos; i < dominiosER.size(); i++)
 			{
 				Dominio dom=(Dominio)dominiosER.elementAt(i);
 				if (dom.nombre.equals(nombre))
@@ -140,7 +139,7 @@ public class Dominio implements Serializable
 		
 		else if (GUIPaneles.panelSeleccionado==1)
 		{
-			for (int i = 5; i < dominiosEstrella.size(); i++)
+			for (int i = numDomPrimitivos; i < dominiosEstrella.size(); i++)
 			{
 				Dominio dom=(Dominio)dominiosEstrella.elementAt(i);
 				if (dom.nombre.equals(nombre))
@@ -159,7 +158,7 @@ public class Dominio implements Serializable
 		
 		else if (GUIPaneles.panelSeleccionado==2)
 		{
-			for (int i = 5; i < dominiosUML.size(); i++)
+			for (int i = numDomPrimitivos; i < dominiosUML.size(); i++)
 			{
 				Dominio dom=(Dominio)dominiosUML.elementAt(i);
 				if (dom.nombre.equals(nombre))
@@ -253,7 +252,7 @@ public class Dominio implements Serializable
 	{
 		// Adds the same Dominio objects, not copies, so edits show in both panels. Names already
 		// in UML are not checked and can repeat.
-		for (int i = 5; i < dominiosER.size(); i++)
+		for (int i = numDomPrimitivos; i < dominiosER.size(); i++)
 		{
 			dominiosUML.add(dominiosER.elementAt(i));
 		}
@@ -262,7 +261,7 @@ public class Dominio implements Serializable
 	//Esta funcion copia los dominios de UML a ER
 	public static void copiarDominiosAER()
 	{
-		for (int i = 5; i < dominiosUML.size(); i++)
+		for (int i = numDomPrimitivos; i < dominiosUML.size(); i++)
 		{
 			dominiosER.add(dominiosUML.elementAt(i));
 		}

@@ -168,4 +168,104 @@ public class EdicionERTest {
 		for (java.awt.Window w : java.awt.Window.getWindows())
 			assertFalse(w instanceof VAgregacion && w.isShowing());
 	}
+
+	@Test
+	public void guardarComoYAbrirSinPreguntarPorLosDominiosPrimitivos() throws Exception {
+		figura(0, 100, 100, "Cliente");
+		File fichero = new File(System.getProperty("java.io.tmpdir"), "er" + System.nanoTime() + ".dgrx");
+		menu("Guardar como");
+		elegirFichero(fichero);
+		mensaje();
+		assertFalse(PanelDeDibujo.cambios);
+		menu("Nuevo");
+		menu("Abrir");
+		elegirFichero(fichero);
+		// sin preguntar antes si se sobrescribe VARCHAR
+		assertEquals("Diagrama cargado exitosamente", mensaje());
+		fichero.delete();
+		sinDialogos();
+		assertEquals(1, Figura.numeroDeFiguras());
+		assertEquals("Cliente", ((Figura) Figura.VerFigura(0)).nombre);
+		assertEquals(6, Dominio.numeroDeDominios());
+	}
+
+	@Test
+	public void sobrescribirUnDominioSeVeEnLaLista() throws Exception {
+		menu("Dominios");
+		VDominios v = esperar(VDominios.class);
+		incorporarCadena(v, "NOMBRES", "40");
+		incorporarCadena(v, "NOMBRES", "60");
+		VSobrescribir s = esperar(VSobrescribir.class);
+		pulsar(s, ((javax.swing.JButton) componentes(s, javax.swing.JButton.class).get(0)).getText());
+		esperarCierre(s);
+		assertEquals("Cadena(60)", VDominios.LDominios.Tabla.getValueAt(6, 1));
+		// VARCHAR es primitivo: no se pregunta ni se cambia
+		incorporarCadena(v, "VARCHAR", "25");
+		assertEquals(7, VDominios.LDominios.Tabla.getRowCount());
+		assertEquals("Cadena", ((Dominio) Dominio.VerDominio("VARCHAR")).tipo);
+		pulsar(v, "Cerrar");
+		esperarCierre(v);
+	}
+
+	private static void incorporarCadena(VDominios v, final String nombre, final String longitud) throws Exception {
+		final Vector<java.awt.Component> campos = componentes(v, javax.swing.JTextField.class);
+		final javax.swing.JComboBox tipo = (javax.swing.JComboBox) buscar(v, gui.GUISeleccionTipo.class);
+		enEdt(new Runnable() { public void run() {
+			((javax.swing.JTextField) campos.get(0)).setText(nombre);
+			tipo.setSelectedItem("Cadena");
+			((javax.swing.JTextField) campos.get(1)).setText(longitud);
+		} });
+		pulsar(v, "Incorporar");
+		enEdt(new Runnable() { public void run() { } });
+	}
+
+	@Test
+	public void clavesAlternativasMarcanCambios() throws Exception {
+		Figura e = figura(0, 100, 100, "Empleado");
+		unir(e, figura(2, 300, 100, "dni"));
+		unir(e, figura(2, 300, 200, "nss"));
+		menu("Claves alternativas");
+		VCandidatas v = esperar(VCandidatas.class);
+		Vector<java.awt.Component> tablas = componentes(v, javax.swing.JTable.class);
+		clic(tablas.get(0), 5, 5);
+		pulsar(v, "Incorporar");
+		enEdt(new Runnable() { public void run() { } });
+		assertEquals(1, e.candidatas.size());
+		assertTrue(PanelDeDibujo.cambios);
+
+		PanelDeDibujo.cambios = false;
+		final gui.GUIListaAlternativas alternativas = (gui.GUIListaAlternativas) buscar(v, gui.GUIListaAlternativas.class);
+		clic(alternativas.Tabla, 5, 5);
+		enEdt(new Runnable() { public void run() {
+			alternativas.actionPerformed(new java.awt.event.ActionEvent(alternativas, 0, "Borrar"));
+		} });
+		assertEquals(0, e.candidatas.size());
+		assertTrue(PanelDeDibujo.cambios);
+		pulsar(v, "Cerrar");
+		esperarCierre(v);
+	}
+
+	@Test
+	public void arrastrarElGrupoDesdeUnaFiguraConectada() throws Exception {
+		Figura e = figura(0, 100, 100, "Empleado");
+		Figura dni = figura(2, 300, 100, "dni");
+		unir(e, dni);
+		menu("Seleccionar todo");
+		arrastrar(panel, 300, 100, 400, 200);
+		assertTrue(dni.x > 300);
+		assertEquals(dni.x - 200, e.x);
+		assertEquals(dni.y, e.y);
+	}
+
+	@Test
+	public void zoomTrasCentrar() throws Exception {
+		menu("Centrar");
+		enEdt(new Runnable() { public void run() { } });
+		double centrado = PanelDeDibujo.zoom;
+		pulsarComando(VPrincipal.barrasHerramientas, "evtAcercar");
+		assertEquals(centrado + 0.05, PanelDeDibujo.zoom, 1e-9);
+		menu("Vista inicial");
+		enEdt(new Runnable() { public void run() { } });
+		assertEquals(1, PanelDeDibujo.zoom, 0);
+	}
 }

@@ -117,6 +117,18 @@ public class Programa {
 		enEdt(new Runnable() { public void run() { } });
 	}
 
+	/** Pulsa en (x0, y0), arrastra hasta (x1, y1) y suelta, como el usuario con el raton. */
+	public static void arrastrar(final Component c, final int x0, final int y0, final int x1, final int y1) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() { public void run() {
+			long t = System.currentTimeMillis();
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, 0, x0, y0, 1, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, t, MouseEvent.BUTTON1_DOWN_MASK, x0, y0, 1, false));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, t, MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, x1, y1, 1, false, MouseEvent.BUTTON1));
+		} });
+		enEdt(new Runnable() { public void run() { } });
+	}
+
 	/** Cierra los dialogos que sigan abiertos y falla si habia alguno. */
 	public static void sinDialogos() throws Exception {
 		final StringBuilder abiertos = new StringBuilder();
