@@ -35,7 +35,6 @@ public class VAmpliar extends JDialog implements ActionListener
     {
         super(V, true);
 
-        this.setSize(350, 90);
         this.setEnabled(true);
         this.setTitle("Atencion: hay elementos fuera del \u00ef\u00bf\u00bdrea de impresion");
         this.setLocationRelativeTo(null);
@@ -45,6 +44,9 @@ public class VAmpliar extends JDialog implements ActionListener
         CrearElementos();
         PosicionarElementos();
         DefinirEventos();
+        // El tamagno se ajusta al contenido
+        pack();
+        setLocationRelativeTo(null);
 
         // Modal: blocks the caller until Si or No disposes the dialog.
         setVisible(true);

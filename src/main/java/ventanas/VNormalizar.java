@@ -49,7 +49,7 @@ public class VNormalizar extends JDialog implements ActionListener, MouseListene
 	public VNormalizar(JFrame vpadre) {
 		//Formamos la ventana hija y fijamos ciertos comportamientos
 		super(vpadre, true);
-		setSize(900,600);
+		setSize(1000,600);
 		setEnabled(true);
 		setTitle("Normalizar");
 		// PosX and PosY are static and written only by the Cerrar button. A new dialog therefore

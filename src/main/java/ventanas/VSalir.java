@@ -59,7 +59,6 @@ public class VSalir
 
 		this.Accion = Accion;
 		
-		this.setSize(350,90);
 
 		this.setEnabled(true);
 
@@ -80,6 +79,10 @@ public class VSalir
 		PosicionarElementos();
 		
 		DefinirEventos();
+		
+		// El tamagno se ajusta al contenido
+		this.pack();
+		this.setLocationRelativeTo(null);
 		
 		this.setVisible(true);
 	}
