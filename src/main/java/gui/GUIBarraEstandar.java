@@ -779,17 +779,19 @@ private	GUIBoton BotonNuevo,
 			} else if (evt == EVT_TRANSFORMAR_UML){
 				// The panel is switched to UML before the unsaved-changes check, so hayCambios and
 				// the VSalir call concern the UML diagram that receives the conversion, not the
-				// E/R one. The conversion runs only if VSalir reports no cancel.
+				// E/R one. The conversion runs unless the VSalir shown reports a cancel.
 				GUIPaneles.crearUML();
 				GUIPaneles.CambiarPanel(2);
-				if (PanelDeUML.hayCambios()){
+				// VSalir.haCancelado() se lee solo si se ha mostrado la pregunta
+				boolean preguntado = PanelDeUML.hayCambios();
+				if (preguntado){
 					@SuppressWarnings("unused")
 					VSalir VSalir = new VSalir(null, 1);
 				}
 				else{
 					Archivo.Nuevo();
 				}
-				if (!VSalir.haCancelado()){
+				if (!preguntado || !VSalir.haCancelado()){
 					Figura.convertirERAUML();
 				}
 			}
@@ -950,17 +952,19 @@ private	GUIBoton BotonNuevo,
 				VDominios Dominios = new VDominios(null);
 			} else if (evt == EVT_TRANSFORMAR_ER){
 				// Mirror of the E/R to UML case: switch to the E/R panel, check its own changes,
-				// then convert only if VSalir reports no cancel.
+				// then convert unless the VSalir shown reports a cancel.
 				GUIPaneles.crearER();
 				GUIPaneles.CambiarPanel(3);
-				if (PanelDeDibujo.hayCambios()){
+				// VSalir.haCancelado() se lee solo si se ha mostrado la pregunta
+				boolean preguntado = PanelDeDibujo.hayCambios();
+				if (preguntado){
 					@SuppressWarnings("unused")
 					VSalir VSalir = new VSalir(null, 1);
 				}
 				else{
 					Archivo.Nuevo();
 				}
-				if (!VSalir.haCancelado()){
+				if (!preguntado || !VSalir.haCancelado()){
 					Figura.convertirUMLAER();
 				}
 			}

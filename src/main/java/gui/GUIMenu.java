@@ -897,23 +897,29 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 			    	// UML uses the same Conector command and figure type 6 as the other panels.
 			    	PanelDeUML.prueba=new Figura(6);
 			    	PanelDeUML.cursorTipo=1;
+			    	PanelDeUML.seleccionado=-1;
 			    }
-				// The association tools arm the same figures as the toolbar.
+				// The association tools arm the same figures as the toolbar and, as it does, clear
+				// the selection so the first click is taken as the origin.
 				else if (event.getActionCommand().equals("Asociacion")) {
 			    	PanelDeUML.prueba=new Figura(16);   // AsociacionUML
 			    	PanelDeUML.cursorTipo=1;
+			    	PanelDeUML.seleccionado=-1;
 			    }
 				else if (event.getActionCommand().equals("Asociacion a trazos")) {
 			    	PanelDeUML.prueba=new Figura(17); // AsociacionRayasUML
 			    	PanelDeUML.cursorTipo=1;
+			    	PanelDeUML.seleccionado=-1;
 			    }
 				else if (event.getActionCommand().equals("Cualificador")) {
 			    	PanelDeUML.prueba=new Figura(15);
 			    	PanelDeUML.cursorTipo=1;
+			    	PanelDeUML.seleccionado=-1;
 			    }
 				else if (event.getActionCommand().equals("Generalizacion/especializacion")) {
 			    	PanelDeUML.prueba=new Figura(14);
 			    	PanelDeUML.cursorTipo=1;
+			    	PanelDeUML.seleccionado=-1;
 			    }
 				
 				GUIPaneles.PUML.repaint();

@@ -3401,6 +3401,7 @@ public boolean NombreRepetidoER(String nom){
 						AtributoUML at = (AtributoUML)f.verAtributoUML(0);
 						
 						f2=new Figura(Figura.ATRIBUTO, f.x, f.y, at.nombre());
+						f2.dominio=at.dominio();
 						AgnadeFigura(f2);
 						
 						String nom = f.nombre;
@@ -3647,6 +3648,7 @@ public boolean NombreRepetidoER(String nom){
 				atributo=new Figura(Figura.ATRIBUTO, x, y, nombre);
 			}
 			atributo.derivado=derivado;
+			atributo.dominio=a.dominio();
 			x+=atributo.ancho+10;
 			AgnadeFigura(atributo);
 			Conector.AgnadeConector(f.identificador, atributo.identificador, puntos1, "", "", "", false);

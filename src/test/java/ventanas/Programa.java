@@ -100,7 +100,10 @@ public class Programa {
 
 	/** Pulsa el boton de barra de herramientas con ese action command. */
 	public static void pulsarComando(Container c, String comando) throws Exception {
-		final AbstractButton b = comando(c, comando);
+		AbstractButton encontrado = comando(c, comando);
+		for (long fin = System.currentTimeMillis() + 10000; encontrado == null && System.currentTimeMillis() < fin; encontrado = comando(c, comando))
+			Thread.sleep(50);
+		final AbstractButton b = encontrado;
 		SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
 		enEdt(new Runnable() { public void run() { } });
 	}

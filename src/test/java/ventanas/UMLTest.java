@@ -54,7 +54,7 @@ public class UMLTest {
 	}
 
 	@Test
-	public void menuDibujarUMLArmaCadaHerramienta() throws Exception {
+	public void menuDibujarUMLArmaCadaHerramientaYDibujaTrasUnaSeleccion() throws Exception {
 		String[] elementos = { "Asociacion", "Asociacion a trazos", "Cualificador", "Generalizacion/especializacion" };
 		int[] tipos = { 16, 17, 15, 14 };
 		for (int i = 0; i < elementos.length; i++) {
@@ -66,6 +66,19 @@ public class UMLTest {
 			assertEquals(1, PanelDeUML.cursorTipo);
 		}
 		PanelDeUML.prueba = null;
+
+		// tras elegir una clase, la asociacion del menu se dibuja entre las dos que se pulsan,
+		// con un codo en el papel vacio
+		Figura producto = (Figura) Figura.VerFigura(1);
+		Figura tienda = (Figura) Figura.VerFigura(2);
+		int conectores = ConectorUML.numeroDeConectores();
+		clic(GUIPaneles.PUML, tienda.x - PanelDeUML.movidoX, tienda.y - PanelDeUML.movidoY);
+		menu("Asociacion");
+		clic(GUIPaneles.PUML, tienda.x - PanelDeUML.movidoX, tienda.y - PanelDeUML.movidoY);
+		clic(GUIPaneles.PUML, 500 - PanelDeUML.movidoX, 400 - PanelDeUML.movidoY);
+		clic(GUIPaneles.PUML, producto.x - PanelDeUML.movidoX, producto.y - PanelDeUML.movidoY);
+		sinDialogos();
+		assertEquals(conectores + 1, ConectorUML.numeroDeConectores());
 	}
 
 	@Test
