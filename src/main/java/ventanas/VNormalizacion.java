@@ -131,10 +131,10 @@ public class VNormalizacion extends JDialog implements ActionListener {
 			Compilador.Descomponer2FN(Rel);
 			break;
 		case 9:
-			Compilador.Descomponer3FN(Rel, Rel);
+			Compilador.Descomponer3FN(Raiz(), Rel);
 			break;
 		case 12:
-			Compilador.Descomponer4FN(Rel, Rel);
+			Compilador.Descomponer4FN(Raiz(), Rel);
 			break;
 		case MODO_FNBC:
 		case MODO_FNBC_DIRECTO:
@@ -234,6 +234,11 @@ public class VNormalizacion extends JDialog implements ActionListener {
 		return buffer;
 	}
 
+	// primer esquema del grupo de Rel, el que da nombre a sus descomposiciones
+	private NormaRelacion Raiz() {
+		return (NormaRelacion) NormaRelacion.VerRelacionId(Rel.identificador, 0);
+	}
+
 	// DIVISION FNBC
 
 	/**
@@ -244,8 +249,7 @@ public class VNormalizacion extends JDialog implements ActionListener {
 	private String DivisionFNBC() {
 		Dependencia d = (Dependencia) Dependencia.problemas.elementAt(0);
 		NormaRelacion copia = new NormaRelacion(Rel, 0);
-		NormaRelacion raiz = (NormaRelacion) NormaRelacion.VerRelacionId(Rel.identificador, 0);
-		NormaRelacion nueva = new NormaRelacion(raiz.nombre + NormaRelacion.numRelaciones(Rel.identificador), Rel.identificador);
+		NormaRelacion nueva = new NormaRelacion(Raiz().nombre + NormaRelacion.numRelaciones(Rel.identificador), Rel.identificador);
 		Separar(Rel.atributos, nueva.atributos, nueva, d);
 		Separar(Rel.ajenas, nueva.ajenas, nueva, d);
 		for (int i = 0; i < d.Y.size(); i++)

@@ -1869,6 +1869,9 @@ public static void CargarEsquema()
 					relacion.ajenas = ajenas; 
 				}
 				NormaRelacion.contador=id+1;
+				// Igual con los atributos: los nuevos toman identificadores tras los cargados
+				for(int j=0; j<NormaAtributo.atributos.size(); j++)
+					NormaAtributo.contador=Math.max(NormaAtributo.contador, ((NormaAtributo)NormaAtributo.atributos.elementAt(j)).identificador+1);
 				Dependencia.dependencias= new Vector<Dependencia>();
 				
 				Dependencia dep;

@@ -4182,29 +4182,43 @@ public class Compilador {
   }// 2FN
 
   /**
-   * Same pattern as 2FN, with dialog 5 followed by dialog 9 while problems remain.
+   * Same pattern as 2FN, with dialog 5 followed by dialog 9 while problems remain, for each
+   * relation that shares rel's identificador, as Normalizar3FN2 does.
    */
   public static void Normalizar3FN(NormaRelacion rel)
-  { new VNormalizacion(null, 5, rel);
+  { int NumeroR = NormaRelacion.numRelaciones(rel.identificador);
+    for (int i=0; i<NumeroR && !cancelado; i++)
+    { NormaRelacion actual = (NormaRelacion)NormaRelacion.VerRelacionId(rel.identificador,i);
+      new VNormalizacion(null, 5, actual);
 
-    if (Dependencia.problemas.size()>0 && !cancelado)
-      new VNormalizacion(null, 9, rel);
+      if (Dependencia.problemas.size()>0 && !cancelado)
+        new VNormalizacion(null, 9, actual);
+    }
   }// 3FN
 
   /**
-   * After dialog 6, a non-empty problem list opens dialog 10, and the result is read back from
-   * seleccion.
+   * Runs the FNBC step on each relation that shares rel's identificador, as NormalizarFNBC2 does.
    */
   public static void NormalizarFNBC(NormaRelacion rel)
+  { int NumeroR = NormaRelacion.numRelaciones(rel.identificador);
+    for (int i=0; i<NumeroR && !cancelado; i++)
+      NormalizarFNBC(rel, (NormaRelacion)NormaRelacion.VerRelacionId(rel.identificador,i));
+  }
+
+  /**
+   * FNBC step on actual, one relation of rel's group. After dialog 6, a non-empty problem list
+   * opens dialog 10, and the result is read back from seleccion.
+   */
+  public static void NormalizarFNBC(NormaRelacion rel, NormaRelacion actual)
   { // si Dependencia.problemas>0 sigo normalizando
-    new VNormalizacion(null, 6, rel);
+    new VNormalizacion(null, 6, actual);
 
     // seleccion is preset to 3 before dialog 10, so if the dialog leaves it unchanged, neither the
     // undo branch (1) nor the decomposition branch (2) runs.
     if ( Dependencia.problemas.size()>0)
     { seleccion=3;
       if (!cancelado)
-      new VNormalizacion(null, 10, rel);
+      new VNormalizacion(null, 10, actual);
 
       // comprueba valor seleccion para ejecutar una u otra
       if (!cancelado)
@@ -4231,13 +4245,17 @@ public class Compilador {
   }// FNBC
 
   /**
-   * Same pattern as 2FN, with dialog 7 followed by dialog 12 while problems remain.
+   * Same pattern as 3FN, with dialog 7 followed by dialog 12 while problems remain.
    */
   public static void Normalizar4FN(NormaRelacion rel)
-  { new VNormalizacion(null, 7, rel);
+  { int NumeroR = NormaRelacion.numRelaciones(rel.identificador);
+    for (int i=0; i<NumeroR && !cancelado; i++)
+    { NormaRelacion actual = (NormaRelacion)NormaRelacion.VerRelacionId(rel.identificador,i);
+      new VNormalizacion(null, 7, actual);
 
-    if (Dependencia.problemas.size()>0 && !cancelado)
-      new VNormalizacion(null, 12, rel);
+      if (Dependencia.problemas.size()>0 && !cancelado)
+        new VNormalizacion(null, 12, actual);
+    }
   }// 4FN
 
   // se cuentan los grupos de claves ajenas con distinta referencia
@@ -4819,7 +4837,8 @@ public class Compilador {
 
   /**
    * Same decomposition scheme as Normalizar3FN2, but for multivalued dependencies and with no
-   * primary-key filter: every member of X is copied, and it keeps its own referencia.
+   * primary-key filter: every member of X is copied; attributes refer to r and foreign keys keep
+   * their own referencia.
    */
   public static void Normalizar4FN2(NormaRelacion r)
   {
@@ -4888,11 +4907,14 @@ public class Compilador {
         {
           NormaAtributo na = new NormaAtributo(a.nombre, a.identificador, true);
           na.esNoNulo = true;
-          na.referencia = a.referencia;
+          na.referencia = r.identificador;
           nueva.AgnadeAjena(na);
-          // The original attribute in actual is also marked as primary key, so it keeps
-          // serving as the link to the new relation.
-          a.esClavePrimaria = true;
+          // The attribute in actual is replaced by a copy marked as primary key, so it keeps
+          // serving as the link to the new relation and the initial schema, which shares the
+          // original object, is left as it was.
+          NormaAtributo clave = new NormaAtributo(a);
+          clave.esClavePrimaria = true;
+          actual.atributos.set(j, clave);
         }
       }
 
@@ -4906,7 +4928,9 @@ public class Compilador {
            na.esNoNulo = true;
            na.referencia = a.referencia;
            nueva.AgnadeAjena(na);
-           a.esClavePrimaria = true;
+           NormaAtributo clave = new NormaAtributo(a);
+           clave.esClavePrimaria = true;
+           actual.ajenas.set(j, clave);
         }
       }
 

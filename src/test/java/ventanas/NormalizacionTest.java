@@ -100,8 +100,8 @@ public class NormalizacionTest {
 		VNormalizar ventana = abrir();
 		pulsar(ventana, "Normalizar paso a paso");
 		elegir(4);
-		// 1FN, 2FN, 3FN con su descomposicion y FNBC
-		String[] pasos = { "1FN", "2FN", "3FN", "Descomponemos", "FNBC" };
+		// 1FN, 2FN, 3FN con su descomposicion y FNBC de cada parte
+		String[] pasos = { "1FN", "2FN", "3FN", "Descomponemos", "'R' se encuentra en FNBC", "'R1' se encuentra en FNBC" };
 		for (int i = 0; i < pasos.length; i++) {
 			VNormalizacion paso = esperar(VNormalizacion.class);
 			String texto = ((javax.swing.JTextArea) buscar(paso, javax.swing.JTextArea.class)).getText();
@@ -198,5 +198,119 @@ public class NormalizacionTest {
 		assertTrue(n, n.contains("T1(k6: clave primaria,k7: clave primaria)"));
 		assertTrue(n, n.contains("T3(k5: clave primaria,k6: clave primaria)"));
 		assertTrue(VNormalizacion.buffer6, VNormalizacion.buffer6.contains("Descomponemos"));
+	}
+
+	/** Pulsa Siguiente en cada paso hasta que se ofrece exportar el informe. */
+	private static void siguienteHastaElFinal() throws Exception {
+		for (long fin = System.currentTimeMillis() + 30000; System.currentTimeMillis() < fin; Thread.sleep(50))
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				if (w instanceof VExportar && w.isShowing())
+					return;
+				if (w instanceof VNormalizacion && w.isShowing()) {
+					pulsar((VNormalizacion) w, "Siguiente");
+					esperarCierre(w);
+				}
+			}
+		fail("no se llega al final de la normalizacion");
+	}
+
+	@Test
+	public void pasoAPasoLlegaAlMismoEsquemaQueNormalizar() throws Exception {
+		tabla("T", 5, 2, "K1", "K2", "M", "Q", "N");
+		Dependencia.dependenciasER.add(new Dependencia(ids(50), ids(52, 53)));
+		Dependencia.dependenciasER.add(new Dependencia(ids(52), ids(53)));
+		VNormalizar ventana = abrir();
+		pulsar(ventana, "Normalizar paso a paso");
+		elegir(3);
+		siguienteHastaElFinal();
+		terminar(ventana);
+		assertEquals("T(K1: clave primaria,K2: clave primaria,N);T1(K1: clave primaria,M);T2(M: clave primaria,Q);", normalizadas());
+	}
+
+	/** Normaliza hasta 4FN el esquema dado, con la dependencia multivaluada X->->Y. */
+	private VNormalizar normalizar4FN(int x, int y) throws Exception {
+		Dependencia.dependenciasMER.add(new Dependencia(ids(x), ids(y)));
+		VNormalizar ventana = abrir();
+		pulsar(ventana, "Normalizar");
+		elegir(5);
+		VExportar exportar = esperar(VExportar.class);
+		pulsar(exportar, "No");
+		esperarCierre(exportar);
+		return ventana;
+	}
+
+	@Test
+	public void la4FNReferenciaLaClaveAjenaAlEsquemaDividido() throws Exception {
+		tabla("Curso", 6, 3, "Cur", "Prof", "Texto");
+		VNormalizar ventana = normalizar4FN(60, 61);
+		assertEquals("Curso(Cur: clave primaria,Texto: clave primaria);Curso1(Prof: clave primaria,Cur: clave primaria);", normalizadas());
+		// las claves ajenas de Curso1 se muestran al elegirlo
+		javax.swing.JTable tablasN = ((gui.GUIListaRelacionesN) componentes(ventana, gui.GUIListaRelacionesN.class).get(1)).Tabla;
+		clic(tablasN, 5, tablasN.getRowHeight() + 5);
+		assertTrue(String.valueOf(fallos), fallos.isEmpty());
+		pulsar(ventana, "Cerrar");
+		esperarCierre(ventana);
+	}
+
+	@Test
+	public void la4FNNoCambiaElEsquemaInicial() throws Exception {
+		tabla("R", 7, 1, "E", "A", "B");
+		VNormalizar ventana = normalizar4FN(71, 72);
+		assertEquals("R(E: clave primaria,A,B)", ((NormaRelacion) NormaRelacion.VerRelacion(0)).imprime());
+		pulsar(ventana, "Cerrar");
+		esperarCierre(ventana);
+	}
+
+	@Test
+	public void trasCargarUnEsquemaLosAtributosNuevosNoRepitenIdentificador() throws Exception {
+		java.lang.reflect.Field contador = welbeVan.NormaAtributo.class.getDeclaredField("contador");
+		contador.setAccessible(true);
+		VNormalizar ventana = abrir();
+		javax.swing.JTable tablas = ((gui.GUIListaRelacionesN) componentes(ventana, gui.GUIListaRelacionesN.class).get(0)).Tabla;
+		int inicio = contador.getInt(null);
+		pulsarComando(ventana, "Incorporar1");
+		clic(tablas, 5, 5);
+		pulsarComando(ventana, "Incorporar2");
+		pulsarComando(ventana, "Incorporar2");
+		java.io.File fichero = new java.io.File(System.getProperty("java.io.tmpdir"), "esquema" + System.nanoTime() + ".esq");
+		pulsarComando(ventana, "Guardar");
+		elegirFichero(fichero);
+		mensaje();
+		// como al arrancar de nuevo el programa
+		contador.setInt(null, inicio);
+		pulsarComando(ventana, "Cargar");
+		elegirFichero(fichero);
+		mensaje();
+		fichero.delete();
+		clic(tablas, 5, 5);
+		pulsarComando(ventana, "Incorporar2");
+		NormaRelacion r = (NormaRelacion) NormaRelacion.VerRelacion(0);
+		assertEquals(3, r.numeroDeAtributos());
+		java.util.HashSet<Integer> distintos = new java.util.HashSet<Integer>();
+		for (int i = 0; i < 3; i++)
+			distintos.add(((welbeVan.NormaAtributo) r.VerAtributo(i)).identificador);
+		assertEquals(3, distintos.size());
+		pulsar(ventana, "Cerrar");
+		esperarCierre(ventana);
+	}
+
+	@Test
+	public void guardarElInformeDeLaNormalizacion() throws Exception {
+		tabla("R", 1, 1, "A", "B", "C", "D");
+		Dependencia.dependenciasER.add(new Dependencia(ids(11), ids(12)));
+		VNormalizar ventana = abrir();
+		pulsar(ventana, "Normalizar");
+		elegir(3);
+		VExportar exportar = esperar(VExportar.class);
+		pulsar(exportar, ((javax.swing.JButton) componentes(exportar, javax.swing.JButton.class).get(0)).getText());
+		java.io.File fichero = new java.io.File(System.getProperty("java.io.tmpdir"), "informe" + System.nanoTime() + ".txt");
+		elegirFichero(fichero);
+		mensaje();
+		String informe = new String(java.nio.file.Files.readAllBytes(fichero.toPath()));
+		fichero.delete();
+		assertTrue(informe, informe.contains("R(A: clave primaria,B,C,D)"));
+		assertTrue(informe, informe.contains("R1(B: clave primaria,C)"));
+		pulsar(ventana, "Cerrar");
+		esperarCierre(ventana);
 	}
 }

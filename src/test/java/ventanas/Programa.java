@@ -227,7 +227,12 @@ public class Programa {
 
 	/** Elige el fichero f en el selector de ficheros que se muestre. */
 	public static void elegirFichero(final java.io.File f) throws Exception {
-		final javax.swing.JFileChooser fc = (javax.swing.JFileChooser) buscar(esperar(javax.swing.JDialog.class), javax.swing.JFileChooser.class);
+		javax.swing.JFileChooser elegido = null;
+		for (long fin = System.currentTimeMillis() + 10000; elegido == null && System.currentTimeMillis() < fin; Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w instanceof javax.swing.JDialog && w.isShowing() && buscar((Container) w, javax.swing.JFileChooser.class) != null)
+					elegido = (javax.swing.JFileChooser) buscar((Container) w, javax.swing.JFileChooser.class);
+		final javax.swing.JFileChooser fc = elegido;
 		enEdt(new Runnable() { public void run() {
 			fc.setSelectedFile(f);
 			fc.approveSelection();
