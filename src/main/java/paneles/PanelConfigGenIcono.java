@@ -488,12 +488,14 @@ public class PanelConfigGenIcono extends JPanel implements FocusListener, Action
 		
 		Icono generalizacion = VPrincipal.Notacion_2.generalizacion;
 		
+		// The list is set first, since its selection event fills the boxes with the list icon's
+		// size; the boxes then show the notation's own size.
+		SelIcono.SeleccionarElemento(generalizacion);
 		AntAncho = generalizacion.ancho + "";
 		AntAlto = generalizacion.alto + "";
 		Ancho.setText(AntAncho);
 		Alto.setText(AntAlto);
 		
-		SelIcono.SeleccionarElemento(generalizacion);
 		Dibujo.prueba = new Icono (generalizacion);
 		Dibujo.repaint();
 		
@@ -732,15 +734,18 @@ public class PanelConfigGenIcono extends JPanel implements FocusListener, Action
 		// places must use the same literals.
 		if(accion == "Incorporar")
 		{	
-			int num =SelIcono.NumeroDeElementos();
+			// Counted from the icon lists, since this panel's list may not show yet the icons
+			// added from another panel.
+			int num =Icono.iconosDefecto.size() + Icono.iconosUsuario.size();
 			// Any action event SelIcono fires while it reloads carries this command instead of
-			// "SelIcono", so the "SelIcono" branch does not overwrite the preview; line 721
-			// restores the usual command.
+			// "SelIcono", so the "SelIcono" branch does not overwrite the preview; the usual
+			// command is restored before the new icon is selected, so the preview takes its fields.
 			SelIcono.setActionCommand("SelIcono2");
 			//Puelve al panel de gestion de iconos
 			 new VAnadirIconos(null);
 			//Volve un vez se aplica o cancela
 			SelIcono.Recargar();
+			SelIcono.setActionCommand("SelIcono");
 			
 			gnapa = false;
 			
@@ -764,7 +769,6 @@ public class PanelConfigGenIcono extends JPanel implements FocusListener, Action
 				
 				
 			}
-			SelIcono.setActionCommand("SelIcono");
 		}
 		else if(accion=="Incorporar1")
 		{

@@ -298,11 +298,13 @@ public class PanelConfigIdentificador extends JPanel implements FocusListener, A
 	    
 		Icono g;
 		g=VPrincipal.Notacion_2.interrelacionDebil;
+		// The list is set first, since its selection event fills the boxes with the list icon's
+		// size; the boxes then show the notation's own size.
+		SelIcono.SeleccionarElemento(g);
 		AntAncho=g.ancho+"";
 		AntAlto=g.alto+"";
 		Ancho.setText(AntAncho);
 		Alto.setText(AntAlto);
-		SelIcono.SeleccionarElemento(g);
 		// The preview gets its own Icono built from g, so size and selection edits stay out of the
 		// notation until Aplicar.
 		Dibujo.prueba=new Icono(g);
@@ -526,14 +528,18 @@ public class PanelConfigIdentificador extends JPanel implements FocusListener, A
 	public void actionPerformed(ActionEvent evento) {
 		String bttn = evento.getActionCommand();
 		if (bttn == "Incorporar") {
-	       		// ruru is the number of elements before the dialog. If it grew, ruru is passed as
-	       		// the element to select. For example, 5 before and 6 after passes 5.
-	       		int ruru=SelIcono.NumeroDeElementos();
+	       		// ruru is the number of icons before the dialog, counted from the icon lists, since
+	       		// this panel's list may not show yet the icons added from another panel. If it
+	       		// grew, ruru is passed as the element to select. For example, 5 before and 6 after
+	       		// passes 5.
+	       		int ruru=Icono.iconosDefecto.size() + Icono.iconosUsuario.size();
 	       		// While the dialog runs and the list reloads, events from SelIcono carry another
-	       		// command, so the "SelIcono" branch does not overwrite the preview or clear gnapa.
+	       		// command, so the "SelIcono" branch does not overwrite the preview. The normal
+	       		// command is back before the new icon is selected, so the preview takes its fields.
 	       		SelIcono.setActionCommand("SelIcono2");
 		        new VAnadirIconos(null);
 		        SelIcono.Recargar();
+		        SelIcono.setActionCommand("SelIcono");
 				gnapa=false;
 		        if (ruru<SelIcono.NumeroDeElementos()) {
 		        	SelIcono.SeleccionarElemento(ruru);
@@ -546,9 +552,6 @@ public class PanelConfigIdentificador extends JPanel implements FocusListener, A
 		    	    Dibujo.prueba.nombre=ruta1;
 	        		Dibujo.repaint();
 		        }
-	            // Restores the normal command so later user selections reach the "SelIcono" branch
-	            // again.
-	            SelIcono.setActionCommand("SelIcono");
 		}else if (bttn == "Incorporar1") {
 				new VAnadirIconos(null);
 				// While podemos is false, the "SelIcono1" to "SelIcono4" branches ignore the

@@ -324,11 +324,13 @@ public class PanelConfigNotacion extends JPanel implements FocusListener, Action
 			}		
 		}
 		
+		// The list is set first, since its selection event fills the boxes with the list icon's
+		// size; the boxes then show the notation's own size.
+		SelIcono.SeleccionarElemento(i);
 		AntAncho = i.ancho + "";
 		AntAlto = i.alto + "";
 		Ancho.setText(AntAncho);
 		Alto.setText(AntAlto);
-		SelIcono.SeleccionarElemento(i);
 		
 		// The preview holds its own Icono built from the current one. Only Aplicar assigns back to
 		// Notacion_2.
@@ -442,15 +444,17 @@ public class PanelConfigNotacion extends JPanel implements FocusListener, Action
 		
 		if ( propiedad == "Incorporar" )
 		{
-			// Item count before the add dialog. If it grows, the new icon is taken to be at index
-			// n; for example, with 5 items before, index 5 is selected.
-			int n = SelIcono.NumeroDeElementos();
-			// With this command, selection events fired by Recargar or SeleccionarElemento match
-			// no branch, so they do not overwrite the preview. The normal command is restored at
-			// the end.
+			// Icon count before the add dialog, taken from the icon lists, since this panel's list
+			// may not show yet the icons added from another panel. If it grows, the new icon is the
+			// last one, at index n; for example, with 5 icons before, index 5 is selected.
+			int n = Icono.iconosDefecto.size() + Icono.iconosUsuario.size();
+			// With this command, selection events fired by Recargar match no branch, so they do
+			// not overwrite the preview. The normal command is restored before the new icon is
+			// selected, so the preview takes its fields.
 			SelIcono.setActionCommand("SelIcono2");
 			new VAnadirIconos(null);
 			SelIcono.Recargar();
+			SelIcono.setActionCommand("SelIcono");
 			gnapa=false;
 			
 			if( n < SelIcono.NumeroDeElementos() )
@@ -464,7 +468,6 @@ public class PanelConfigNotacion extends JPanel implements FocusListener, Action
 				Dibujo.prueba.nombre=ruta;
 				Dibujo.repaint();
 			}
-			SelIcono.setActionCommand("SelIcono");
 		}
 		else if ( propiedad == "Aplicar" )
 		{

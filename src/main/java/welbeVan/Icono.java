@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.PrintWriter;
 import java.io.Serializable;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 public class Icono implements Serializable, Cloneable
@@ -71,10 +73,20 @@ public class Icono implements Serializable, Cloneable
 
     /**
      * Renames this instance, then stores a copy, so later changes to this object leave the stored
-     * entry alone.
+     * entry alone. An image registered under a name other than its file's is copied to the symbols
+     * folder under that name, so it is found as ruta+nombre.formato.
      */
     public void Agnadir(String nombre)
     {
+        if (!nombre.equals(this.nombre))
+        {
+            try
+            {
+                Files.copy(new File(ruta+this.nombre+"."+formato).toPath(), new File(CARPETA_SIMBOLOS+nombre+"."+formato).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                ruta = CARPETA_SIMBOLOS;
+            }
+            catch (Exception e) { }
+        }
         this.nombre = nombre;
         iconosUsuario.add(new Icono(this));
     }
