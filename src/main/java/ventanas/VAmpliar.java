@@ -37,7 +37,6 @@ public class VAmpliar extends JDialog implements ActionListener
 
         this.setEnabled(true);
         this.setTitle("Atencion: hay elementos fuera del \u00ef\u00bf\u00bdrea de impresion");
-        this.setLocationRelativeTo(null);
         this.setLayout(new GridBagLayout());
         this.setResizable(false);
 

@@ -64,8 +64,6 @@ public class VSalir
 
 		this.setTitle("No ha guardado los cambios");
 		
-		this.setLocationRelativeTo(null);
-		
 		this.setLayout(new GridBagLayout());
 		
 		this.setResizable(false);

@@ -4186,15 +4186,23 @@ public class Compilador {
    * relation that shares rel's identificador, as Normalizar3FN2 does.
    */
   public static void Normalizar3FN(NormaRelacion rel)
+  { NormalizarGrupo(rel, 5, 9);
+  }// 3FN
+
+  /**
+   * Dialog comprobar and, while problems remain, dialog descomponer, for each relation that
+   * shares rel's identificador; relations split off meanwhile are left for the next form.
+   */
+  private static void NormalizarGrupo(NormaRelacion rel, int comprobar, int descomponer)
   { int NumeroR = NormaRelacion.numRelaciones(rel.identificador);
     for (int i=0; i<NumeroR && !cancelado; i++)
     { NormaRelacion actual = (NormaRelacion)NormaRelacion.VerRelacionId(rel.identificador,i);
-      new VNormalizacion(null, 5, actual);
+      new VNormalizacion(null, comprobar, actual);
 
       if (Dependencia.problemas.size()>0 && !cancelado)
-        new VNormalizacion(null, 9, actual);
+        new VNormalizacion(null, descomponer, actual);
     }
-  }// 3FN
+  }
 
   /**
    * Runs the FNBC step on each relation that shares rel's identificador, as NormalizarFNBC2 does.
@@ -4248,14 +4256,7 @@ public class Compilador {
    * Same pattern as 3FN, with dialog 7 followed by dialog 12 while problems remain.
    */
   public static void Normalizar4FN(NormaRelacion rel)
-  { int NumeroR = NormaRelacion.numRelaciones(rel.identificador);
-    for (int i=0; i<NumeroR && !cancelado; i++)
-    { NormaRelacion actual = (NormaRelacion)NormaRelacion.VerRelacionId(rel.identificador,i);
-      new VNormalizacion(null, 7, actual);
-
-      if (Dependencia.problemas.size()>0 && !cancelado)
-        new VNormalizacion(null, 12, actual);
-    }
+  { NormalizarGrupo(rel, 7, 12);
   }// 4FN
 
   // se cuentan los grupos de claves ajenas con distinta referencia
