@@ -411,31 +411,31 @@ private	GUIBoton BotonNuevo,
 				BotonTransformarUML.setVisible(true);
 				BotonTransformarAER.setVisible(false);
 			} else if (GUIPaneles.panelSeleccionado == 2) {
-				if (PanelDeDibujo.zoom < 2.2){
+				if (PanelDeUML.zoom < 2.2){
 					BotonAcercar.setEnabled(true);
 				}//fin del if para comprobar el zoom
-				if (PanelDeDibujo.zoom > 0.5){
+				if (PanelDeUML.zoom > 0.5){
 					BotonAlejar.setEnabled(true);
 				}//fin de la comprobacion al zoom
 				
 				//	comprobar los botones de deshacer y rehacer
-				if (Figura.figurasAntER == null){
+				if (Figura.figurasAntUML == null){
 					BotonDeshacer.setEnabled(false);
 				}
-				if (Figura.figurasPosER == null){
+				if (Figura.figurasPosUML == null){
 					BotonRepetir.setEnabled(false);
 				}
 				//	comprobar el mover el diagrama
-				if (PanelDeDibujo.movidoY > 0){
+				if (PanelDeUML.movidoY > 0){
 					BotonArriba.setEnabled(true);
 				}
-				if (PanelDeDibujo.movidoY < VPrincipal.Preferencias.tamagnoY){
+				if (PanelDeUML.movidoY < VPrincipal.Preferencias.tamagnoY){
 					BotonAbajo.setEnabled(true);
 				}
-				if (PanelDeDibujo.movidoX > 0){
+				if (PanelDeUML.movidoX > 0){
 					BotonIzquierda.setEnabled(true);
 				}
-				if (PanelDeDibujo.movidoX < VPrincipal.Preferencias.tamagnoX){
+				if (PanelDeUML.movidoX < VPrincipal.Preferencias.tamagnoX){
 					BotonDerecha.setEnabled(true);
 				}
 				
