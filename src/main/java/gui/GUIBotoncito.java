@@ -1,6 +1,7 @@
 package gui;
 
 import java.awt.Dimension;
+import java.io.File;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -15,7 +16,7 @@ public class GUIBotoncito extends JButton
 
 	// CONSTANTES
 
-	public static final String CARPETA_ICONOS = "imgs\\";
+	public static final String CARPETA_ICONOS = "imgs" + File.separator;
 
 	// COMPORTAMIENTO
 
