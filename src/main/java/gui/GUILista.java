@@ -65,7 +65,7 @@ public class GUILista extends JScrollPane
 
     public void BorraTabla()
     {
-		((DefaultTableModel)Tabla.getModel()).getDataVector().removeAllElements();
+		((DefaultTableModel)Tabla.getModel()).setRowCount(0);
 		ObjetosAsociados.clear();
     }
 
