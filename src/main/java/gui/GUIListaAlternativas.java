@@ -76,6 +76,7 @@ public class GUIListaAlternativas extends GUILista implements MouseListener, Act
 	menu.add(borrar);
 	
 	borrar.addActionListener(this);
+	Tabla.removeMouseListener(this);
 	Tabla.addMouseListener(this);
 	
 	repaint();
