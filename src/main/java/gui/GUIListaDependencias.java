@@ -71,6 +71,7 @@ public class GUIListaDependencias extends GUILista implements MouseListener, Act
 		menu.add(borrar);
 		
 		borrar.addActionListener(this);
+		Tabla.removeMouseListener(this);
 		Tabla.addMouseListener(this);
 
 		repaint();		
