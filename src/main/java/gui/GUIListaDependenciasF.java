@@ -71,6 +71,7 @@ public class GUIListaDependenciasF extends GUILista implements MouseListener, Ac
 		menu.add(borrar);
 		
 		borrar.addActionListener(this);
+		Tabla.removeMouseListener(this);
 		Tabla.addMouseListener(this);
 
 		repaint();		
