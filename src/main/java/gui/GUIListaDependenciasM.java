@@ -71,6 +71,7 @@ public class GUIListaDependenciasM extends GUILista implements MouseListener, Ac
 		menu.add(borrar);
 		
 		borrar.addActionListener(this);
+		Tabla.removeMouseListener(this);
 		Tabla.addMouseListener(this);
 
 		repaint();		
@@ -78,7 +79,8 @@ public class GUIListaDependenciasM extends GUILista implements MouseListener, Ac
 	
 	
 	public  String ElementoSeleccionado(){
-		return (String) super.ElementoSeleccionado();
+		Object sel = super.ElementoSeleccionado();
+		return sel == null ? null : ((Dependencia) sel).imprimeM();
 	}
 	
 	public  int ElementoSeleccionadoInd(){
