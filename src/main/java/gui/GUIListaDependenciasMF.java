@@ -71,6 +71,7 @@ public class GUIListaDependenciasMF extends GUILista implements MouseListener, A
 		menu.add(borrar);
 		
 		borrar.addActionListener(this);
+		Tabla.removeMouseListener(this);
 		Tabla.addMouseListener(this);
 
 		repaint();		
