@@ -91,6 +91,7 @@ public class GUIListaRestricciones extends GUILista implements MouseListener, Ac
 			menu.add(borrar);
 			
 			borrar.addActionListener(this);
+			Tabla.removeMouseListener(this);
 			Tabla.addMouseListener(this);
 		}
 		else
