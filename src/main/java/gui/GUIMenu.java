@@ -427,6 +427,8 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 			menu5.setVisible(false);
 			menu4b.setVisible(true);
 			menu5b.setVisible(true);
+			item63.setEnabled(true);
+			item64.setEnabled(true);
 			menu5c.setVisible(false);
 			menu4c.setVisible(false);
 			item11.setEnabled(true);

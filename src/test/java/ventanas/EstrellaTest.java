@@ -58,6 +58,22 @@ public class EstrellaTest {
 	}
 
 	@Test
+	public void tablasDesdeElMenuDibujarTrasVerLasTablas() throws Exception {
+		enEdt(new Runnable() { public void run() {
+			GUIPaneles.ActivarTablas(true);
+			GUIPaneles.CambiarPanel(0);
+			GUIPaneles.CambiarPanel(1);
+		} });
+		String[] tablas = { "Tabla de hechos", "Tabla de dimensiones" };
+		for (int i = 0; i < tablas.length; i++) {
+			menu(tablas[i]);
+			clic(GUIPaneles.PEstrella, 200 + 300 * i, 200);
+			assertEquals(tablas[i], i + 1, Figura.numeroDeFiguras());
+			assertEquals(10 + i, ((Figura) Figura.VerFigura(i)).tipo);
+		}
+	}
+
+	@Test
 	public void conectorDeEstrellaDesdeElMenuTrasUnaSeleccion() throws Exception {
 		estrella();
 		PanelDeEstrella p = GUIPaneles.PEstrella;
