@@ -46,7 +46,7 @@ public class GUIPanelesConfig extends JTabbedPane implements MouseListener {
     else if(tipoPanelInicial==1)
       this.setSelectedComponent(POpcionesEstrella);
     else if(tipoPanelInicial==2)
-      this.setSelectedComponent(POpcionesER);
+      this.setSelectedComponent(PDibujo);
 
   }
   
@@ -57,14 +57,14 @@ public class GUIPanelesConfig extends JTabbedPane implements MouseListener {
       if(indP>=0 && indP < this.getComponentCount())
         //Hay que habilitar el panel seleccionado.
         switch(indP){
-        //Dibujo
-        case 0: PDibujo.Activar();
-        break;
         //Opciones de generación del E/R
-        case 1: POpcionesER.Activar();
+        case 0: POpcionesER.Activar();
         break;
         //Opciones de generación del esquema en estrella.
-        case 2: POpcionesEstrella.Activar();
+        case 1: POpcionesEstrella.Activar();
+        break;
+        //Dibujo
+        case 2: PDibujo.Activar();
         break;
         //SQL  
         case 3: PSQL.Activar();
