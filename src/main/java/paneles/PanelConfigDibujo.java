@@ -210,10 +210,10 @@ public class PanelConfigDibujo extends JPanel implements FocusListener, ActionLi
 			if(actual.y + (actual.alto/2) > maxY) maxY = actual.y + (actual.alto/2) ;
 		}
 		
-		// Setting text from code fires no focus event. The 400..2000 and 300..1500 checks are
-		// therefore not applied to these values before Aceptar reads them.
-		Ancho.setText(""+maxX);
-		Alto.setText(""+maxY);
+		// Setting text from code fires no focus event, so the 400..2000 and 300..1500 ranges are
+		// applied here before Aceptar reads them.
+		Ancho.setText(""+Math.max(400, Math.min(2000, maxX)));
+		Alto.setText(""+Math.max(300, Math.min(1500, maxY)));
 	}
 	
 	private void definirEventos() {
