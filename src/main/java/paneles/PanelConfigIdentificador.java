@@ -536,7 +536,7 @@ public class PanelConfigIdentificador extends JPanel implements FocusListener, A
 	       		// While the dialog runs and the list reloads, events from SelIcono carry another
 	       		// command, so the "SelIcono" branch does not overwrite the preview. The normal
 	       		// command is back before the new icon is selected, so the preview takes its fields.
-	       		SelIcono.setActionCommand("SelIcono2");
+	       		SelIcono.setActionCommand("SelIconoRecarga");
 		        new VAnadirIconos(null);
 		        SelIcono.Recargar();
 		        SelIcono.setActionCommand("SelIcono");
