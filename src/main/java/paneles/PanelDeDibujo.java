@@ -508,6 +508,8 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 				else
 					g1.drawLine((int) (ox * zoom) - moviXZoom, (int) (oy * zoom) - moviYZoom, (int) (ox2 * zoom) - moviXZoom, (int) (oy2 * zoom) - moviYZoom);
 
+				g2.setStroke(lineaNormal);
+
 				// Dibujar la opcionalidad
 				if (conector.opcional) {
 					// The outline is drawn in the line's colour, then filled white inset by one
@@ -1142,6 +1144,7 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 			if (seleccionado != -1 && prueba == null) {
 				if (seleccionadoEsFigura) {
 					Figura auxfigura = (Figura) Figura.VerFigura(seleccionado);
+					copias.clear();
 					copia = new Figura(auxfigura.tipo);
 					copia.nombre = auxfigura.nombre;
 					numeroDeCopia = 0;
@@ -2222,9 +2225,10 @@ public class PanelDeDibujo extends JPanel implements MouseListener, MouseMotionL
 					cambios = true;
 
 					if (figurasSeguidas) {
+						int pruebaX = prueba.x, pruebaY = prueba.y;
 						prueba = new Figura(prueba.tipo);
-						prueba.x = movidoX + (int) (prueba.x / zoom);
-						prueba.y = movidoY + (int) (prueba.y / zoom);
+						prueba.x = pruebaX;
+						prueba.y = pruebaY;
 					}
 					else
 						prueba = null;
