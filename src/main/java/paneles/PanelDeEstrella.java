@@ -984,7 +984,7 @@ public class PanelDeEstrella extends JPanel implements MouseListener,
 			// At zoom 1, with the table top at 100, size 12 and 2 keys, DD rows start at 100 + 36
 			// + 9 + 24 = 169. Each row is one tamanyoLetra tall, with its upper end exclusive.
 			int altDD = (int) (f.y - (f.alto/2) + (3 * tamanyoLetra)
-					+ (0.75 * tamanyoLetra + f.NumeroClaves() * tamanyoLetra * zoom));
+					+ (0.75 * tamanyoLetra + f.NumeroClaves() * tamanyoLetra));
 			DimensionDegenerada dd = (DimensionDegenerada) f.VerDD(n);
 			
 			if((y+movY)/zoom >= altDD + n * tamanyoLetra && (y+movY)/zoom < altDD + (n + 1) * tamanyoLetra){
@@ -1002,7 +1002,7 @@ public class PanelDeEstrella extends JPanel implements MouseListener,
 		
 		for(int n=0;n < f.NumeroDatos(); n++){
 			int altDatos = (int) (f.y - (f.alto/2) + (3 * tamanyoLetra)
-					+ (0.75 * tamanyoLetra + (f.NumeroClaves() + f.NumeroDD()) * tamanyoLetra * zoom));
+					+ (0.75 * tamanyoLetra + (f.NumeroClaves() + f.NumeroDD()) * tamanyoLetra));
 			Dato dato = (Dato) f.VerDato(n);
 			
 			if((y+movY)/zoom >= altDatos + n * tamanyoLetra && (y+movY)/zoom < altDatos + (n + 1) * tamanyoLetra){
@@ -1802,8 +1802,8 @@ public class PanelDeEstrella extends JPanel implements MouseListener,
 					if(hayDentro){
 						cursor(MOVER);
 						
-						posAntX = (posX + (paso/2)) / paso * paso;
-						posAntY = (posY + (paso/2)) / paso * paso;
+						posAntX = (posX /paso) * paso;
+						posAntY = (posY /paso) * paso;
 					}else{
 						
 						//seleccionando rectangulo
@@ -2269,12 +2269,12 @@ public class PanelDeEstrella extends JPanel implements MouseListener,
 					
 					Punto pp;
 					
-					// Same rule as in mouseDragged: the lowest matching index within 5 px wins.
+					// Same rule as in mouseDragged: the lowest matching index within 5 units wins.
 					for (int j=d.numeroDePuntos()-1;j>=0;j--){
 					
 						pp=d.verPunto(j);
 						
-						if(pp.x()<=x+5&&x-5<=pp.x()&&pp.y()<=y+5&&y-5<=pp.y())
+						if(pp.x()<=(x+movX)/zoom+5&&(x+movX)/zoom-5<=pp.x()&&pp.y()<=(y+movY)/zoom+5&&(y+movY)/zoom-5<=pp.y())
 							index = j;
 					}
 				
