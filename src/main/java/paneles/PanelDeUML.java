@@ -433,7 +433,7 @@ KeyListener,MouseWheelListener {
 					MetodoUML metodo = (MetodoUML) figura.verMetodoUML(j);
 					g.setColor(Color.black);
 					//El metodo con el indice seleccionado se pinta en rojo.
-					if (indiceMetodo==j){
+					if (indiceMetodo==j && seleccionado==i && prueba==null && seleccionadoEsFigura){
 						g.setColor(Color.red);
 					}
 					String dato = metodo.simboloVisibilidad()+metodo.nombre()+"(";
@@ -513,6 +513,7 @@ KeyListener,MouseWheelListener {
 
 	public void seleccionarTodo(){
 		seleccionados = new Vector();
+		seleccionadosC = new Vector();
 		for( int H=0;H<Figura.numeroDeFiguras();H++ ){
 			seleccionados.add(Figura.VerFigura(H));
 		}
@@ -654,7 +655,7 @@ KeyListener,MouseWheelListener {
 
 		for (j=0;j<figura.numeroMetodos();j++){
 			MetodoUML metodo = (MetodoUML) figura.verMetodoUML(j);
-			if ((y+desplazY)/zoom>=finTitulo+j*tamanyoLetra && (y+desplazY)/zoom<finTitulo+(j+1)*tamanyoLetra){
+			if (y+desplazY>=finTitulo+j*tamanyoLetra*zoom && y+desplazY<finTitulo+(j+1)*tamanyoLetra*zoom){
 				metodoSeleccionado = metodo;
 				indiceMetodo = j;
 				return true;
@@ -1006,8 +1007,8 @@ KeyListener,MouseWheelListener {
 					// it and starts a rubber-band selection instead.
 					if (encima==true){
 						cursor(MOVER);
-						posAntX = ((x+tamCuadricula/2)/tamCuadricula)*tamCuadricula;
-						posAntY = ((y+tamCuadricula/2)/tamCuadricula)*tamCuadricula;	
+						posAntX = (x/tamCuadricula)*tamCuadricula;
+						posAntY = (y/tamCuadricula)*tamCuadricula;	
 					}
 					else{
 						seleccionados = new Vector();
@@ -1731,6 +1732,7 @@ KeyListener,MouseWheelListener {
 				if (JOptionPane.showConfirmDialog(null,new Object[]{"Nombre ",nombre},"Cambiar nombre figura "+f.nombre,JOptionPane.OK_CANCEL_OPTION) == JOptionPane.YES_OPTION && !nombre.getText().equals("")){
 					if (!f.NombreRepetido(nombre.getText())){
 						f.nombre = nombre.getText();
+						cambios = true;
 						repaint();
 					}
 				}
