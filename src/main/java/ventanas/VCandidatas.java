@@ -235,6 +235,8 @@ public class VCandidatas extends JDialog implements ActionListener, MouseListene
 			}
 			if (nombres.length() > 2) {
 				LabelDependencia.setText("   " + nombres.substring(0, nombres.length() - 2));
+			} else {
+				LabelDependencia.setText("   {  }");
 			}
 		}
 		//si activado
@@ -270,7 +272,9 @@ public class VCandidatas extends JDialog implements ActionListener, MouseListene
 	public void mouseEntered(MouseEvent arg0) {}
 	public void mouseExited(MouseEvent arg0) {}
 	public void mousePressed(MouseEvent arg0) {}
-	public void mouseReleased(MouseEvent arg0) {}
+	public void mouseReleased(MouseEvent arg0) {
+		mouseClicked(arg0);
+	}
 	/**
 	 * Key presses on the table are consumed so keyboard navigation cannot change the selection.
 	 * Only mouseClicked keeps alternativa in step with the selection.
