@@ -243,8 +243,8 @@ public class VCardinalidades extends JDialog implements KeyListener{
 				min = Integer.parseInt(TFMinimo.getText());
 				error1 = false;
 				// N or M in either case means no upper bound and is stored as -1, which skips the
-				// max check. For example (0,n) is accepted, (1,0) fails max<1 and (-1,5) fails
-				// min<0.
+				// max check. For example (0,n) is accepted, (1,0) fails max<1, (3,2) fails max<min
+				// and (-1,5) fails min<0.
 				if(TFMaximo.getText().equalsIgnoreCase("n") || TFMaximo.getText().equalsIgnoreCase("m"))
 					max=-1;
 				else
@@ -260,7 +260,7 @@ public class VCardinalidades extends JDialog implements KeyListener{
 	    			if(TFMaximo.getText().equals(" "))
 	    				TFMaximo.setText("");
 				}
-				else if(max!=-1 && max<1)
+				else if(max!=-1 && (max<1 || max<min))
 				{
 					//Errï¿½neo
 					JOptionPane.showMessageDialog(null, "La cardinalidad m\u00ef\u00bf\u00bdxima debe ser N, M o un entero mayor que cero", "Cardinalidad m\u00ef\u00bf\u00bdxima incorrecta", JOptionPane.ERROR_MESSAGE);
