@@ -192,12 +192,24 @@ public class VConfigFiguraEstrella extends JDialog implements FocusListener, Act
 		{
 			TFNombre.setText(AntNombre);
 		}
+		else if(TFNombre.getText().length()<1 || TFNombre.getText().length()>30)
+		{
+			TFNombre.setText(AntNombre);
+		}
 		else
 		{
+			try
+			{
+				nalto=Integer.parseInt(TFAlto.getText());
+				nancho=Integer.parseInt(TFAncho.getText());
+			}
+			catch(NumberFormatException excep)
+			{
+				JOptionPane.showMessageDialog(null, "Debe introducir un valor entero", "Error", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			figura.nombre=TFNombre.getText();
-			nalto=Integer.parseInt(TFAlto.getText());
 			figura.alto=nalto;
-			nancho=Integer.parseInt(TFAncho.getText());
 			figura.ancho=nancho;
 			// Widens the figure so the name fits, at 2/3 of tamanyoLetra per character. With
 			// tamanyoLetra 12 that is 8 per character, so width 80 holds 10 characters. A
