@@ -189,10 +189,39 @@ public class VConfigFiguraUML extends JDialog implements FocusListener, ActionLi
 		}
 		else
 		{
+			if(TFNombre.getText().length()<1)
+			{
+				TFNombre.setText(AntNombre);
+				return;
+			}
+			else if(TFNombre.getText().length()>30)
+			{
+				JOptionPane.showMessageDialog(null, "Debe introducir un nombre de longitud menor que 30", "Error", JOptionPane.ERROR_MESSAGE);
+				TFNombre.setText(AntNombre);
+				return;
+			}
+			try
+			{
+				nalto=Integer.parseInt(TFAlto.getText());
+			}
+			catch(NumberFormatException excep)
+			{
+				JOptionPane.showMessageDialog(null, "Debe introducir un valor entero", "Error", JOptionPane.ERROR_MESSAGE);
+				TFAlto.setText(AntAlto);
+				return;
+			}
+			try
+			{
+				nancho=Integer.parseInt(TFAncho.getText());
+			}
+			catch(NumberFormatException excep)
+			{
+				JOptionPane.showMessageDialog(null, "Debe introducir un valor entero", "Error", JOptionPane.ERROR_MESSAGE);
+				TFAncho.setText(AntAncho);
+				return;
+			}
 			figura.nombre=TFNombre.getText();
-			nalto=Integer.parseInt(TFAlto.getText());
 			figura.alto=nalto;
-			nancho=Integer.parseInt(TFAncho.getText());
 			figura.ancho=nancho;
 			// Widens the figure so the name fits, at 2/3 of tamanyoLetra per character. With
 			// tamanyoLetra 12, width 80 holds 10 characters, and a 15-character name sets the
