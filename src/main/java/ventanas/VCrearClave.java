@@ -232,6 +232,7 @@ public class VCrearClave extends JDialog implements ActionListener, KeyListener{
 	                    // in CrearElementos reads.
 	                    this.figura.hayClavePrimaria=true;
 	                    GUIPaneles.PEstrella.repaint();
+	                    PanelDeEstrella.cambios=true;
 	                    dispose();
 	                }
 	                else if (!RBCPrimaria.isSelected()&&RBCAjena.isSelected()) //ajena
