@@ -12,6 +12,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -214,10 +216,20 @@ public class VDependenciasM extends JDialog
 		BDetector.addActionListener(this);
 		BDetector.setActionCommand("Detector");
 			    		
-		// Fields are picked in the tables, which fire no action events, so clicks are caught here
-		// to refresh the preview and the button.
+		// Fields are picked in the tables, which fire no action events, so clicks, drags and keys
+		// are caught here to refresh the preview and the button.
 		LAtributos1.Tabla.addMouseListener(this);
 		LAtributos2.Tabla.addMouseListener(this);	
+		KeyAdapter teclado = new KeyAdapter()
+		{
+			@Override
+			public void keyReleased(KeyEvent ke)
+			{
+				mouseClicked(null);
+			}
+		};
+		LAtributos1.Tabla.addKeyListener(teclado);
+		LAtributos2.Tabla.addKeyListener(teclado);
 	}
 
 	@Override
@@ -295,6 +307,7 @@ public class VDependenciasM extends JDialog
 
 	@Override
 	public void mouseReleased(MouseEvent me) {
+		mouseClicked(me);
 	}
 
 	@Override
