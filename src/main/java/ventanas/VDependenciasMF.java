@@ -12,6 +12,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -206,10 +208,18 @@ public class VDependenciasMF extends JDialog
 		BDetector.addActionListener(this);
 		BDetector.setActionCommand("Detector");
 			    		
-		// Field selection happens in the tables, which fire no action events, so clicks refresh
-		// the preview and the button.
+		// Field selection happens in the tables, which fire no action events, so clicks, drags
+		// and keys refresh the preview and the button.
 		LAtributos1.Tabla.addMouseListener(this);
 		LAtributos2.Tabla.addMouseListener(this);	
+		KeyAdapter teclado = new KeyAdapter() {
+			@Override
+			public void keyReleased(KeyEvent ke) {
+				mouseClicked(null);
+			}
+		};
+		LAtributos1.Tabla.addKeyListener(teclado);
+		LAtributos2.Tabla.addKeyListener(teclado);
 	}
 
 	@Override
@@ -271,7 +281,7 @@ public class VDependenciasMF extends JDialog
 	@Override
 	public void mouseClicked(MouseEvent me) 
 	{
-		// Rebuilds the preview on each click so Incorporar adds exactly what the label shows.
+		// Rebuilds the preview on each click, drag or key so Incorporar adds exactly what the label shows.
 		if (LAtributos1.numElementosSeleccionados()>0 && LAtributos2.numElementosSeleccionados()>0)
     		 BAgnadir.setEnabled(true);
 			 else BAgnadir.setEnabled(false);
@@ -286,6 +296,7 @@ public class VDependenciasMF extends JDialog
 
 	@Override
 	public void mouseReleased(MouseEvent me) {
+		mouseClicked(me);
 	}
 
 	@Override
