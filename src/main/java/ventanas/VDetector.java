@@ -47,8 +47,8 @@ public class VDetector extends JDialog implements ActionListener {
 		CrearElementos();
 		PosicionarElementos();
 		DefinirEventos();
-		this.setVisible(true);
 		this.setResizable(false);
+		this.setVisible(true);
 	}
 
 	private void CrearElementos() {
@@ -183,12 +183,15 @@ public class VDetector extends JDialog implements ActionListener {
 
 						}
 						T.add(Aux);
-						Tabla.add(T);
+						if (T.size() >= Atributos.size()) {
+							Tabla.add(T);
+						}
 					}
+					BR.close();
 					
 					// The label shows the file name without ".txt" plus the header. For example,
 					// personas.txt with header a;b;c gives personas(a,b,c).
-					Aux = fc.getSelectedFile().getName().replaceAll(".txt", "");
+					Aux = fc.getSelectedFile().getName().replaceAll("\\.txt$", "");
 					Aux = Aux + "("; 
 					for (int h=0; h<Atributos.size()-1; h++) {
 						Aux = Aux + (String) Atributos.elementAt(h) + ",";
@@ -203,6 +206,10 @@ public class VDetector extends JDialog implements ActionListener {
 					BDependenciasF.setEnabled(true);
 					BDependenciasM.setEnabled(true);
 				} catch (Exception ex) {
+					Label.setText("No se cargï¿½ ninguna tabla");
+					BDependencias.setEnabled(false);
+					BDependenciasF.setEnabled(false);
+					BDependenciasM.setEnabled(false);
 					JOptionPane.showMessageDialog(null, "Error al cargar", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
@@ -302,7 +309,7 @@ public class VDetector extends JDialog implements ActionListener {
 						V = (Vector) Tabla.elementAt(k);
 						Aux = "";
 						for (int k2 = 0; k2 < OAtributos.size(); k2++) {
-							Aux = Aux + (String) V.elementAt(((Integer) OAtributos.elementAt(k2)).intValue());
+							Aux = Aux + (String) V.elementAt(((Integer) OAtributos.elementAt(k2)).intValue()) + "\"";
 						}
 						agnadir(Aux, ClavesC);
 					}
@@ -318,12 +325,12 @@ public class VDetector extends JDialog implements ActionListener {
 							String Clave2 = "";
 							String Clave3 = "";
 							for (int k3 = 0; k3 < OAtributos.size(); k3++) {
-								Clave2 = Clave2 + (String) TAux.elementAt(((Integer) OAtributos.elementAt(k3)).intValue());
+								Clave2 = Clave2 + (String) TAux.elementAt(((Integer) OAtributos.elementAt(k3)).intValue()) + "\"";
 							}
 
 							if (Clave2.equalsIgnoreCase(Clave)) {
 								for (int k3 = 0; k3 < IAtributos.size(); k3++) {
-									Clave3 = Clave3 + (String) TAux.elementAt(((Integer) IAtributos.elementAt(k3)).intValue());
+									Clave3 = Clave3 + (String) TAux.elementAt(((Integer) IAtributos.elementAt(k3)).intValue()) + "\"";
 								}
 								// The first row of the group sets the Y value. Any later row of
 								// the same group with a different Y breaks the dependency and ends
@@ -496,13 +503,13 @@ public class VDetector extends JDialog implements ActionListener {
 						String Clave2 = "";
 						String Clave3 = "";
 						for (int k3 = 0; k3 < OAtributos.size(); k3++) {
-							Clave1 = Clave1 + (String) TAux.elementAt(((Integer) OAtributos.elementAt(k3)).intValue());
+							Clave1 = Clave1 + (String) TAux.elementAt(((Integer) OAtributos.elementAt(k3)).intValue()) + "\"";
 						}
 						for (int k3 = 0; k3 < IAtributos.size(); k3++) {
-							Clave2 = Clave2 + (String) TAux.elementAt(((Integer) IAtributos.elementAt(k3)).intValue());
+							Clave2 = Clave2 + (String) TAux.elementAt(((Integer) IAtributos.elementAt(k3)).intValue()) + "\"";
 						}
 						for (int k3 = 0; k3 < KAtributos.size(); k3++) {
-							Clave3 = Clave3 + (String) TAux.elementAt(((Integer) KAtributos.elementAt(k3)).intValue());
+							Clave3 = Clave3 + (String) TAux.elementAt(((Integer) KAtributos.elementAt(k3)).intValue()) + "\"";
 						}
 
 						for (; k2 < Tabla.size() && Dependencia; k2++) {
@@ -511,13 +518,13 @@ public class VDetector extends JDialog implements ActionListener {
 							String Clave2b = "";
 							String Clave3b = "";
 							for (int k3 = 0; k3 < OAtributos.size(); k3++) {
-								Clave1b = Clave1b + (String) TAux.elementAt(((Integer) OAtributos.elementAt(k3)).intValue());
+								Clave1b = Clave1b + (String) TAux.elementAt(((Integer) OAtributos.elementAt(k3)).intValue()) + "\"";
 							}
 							for (int k3 = 0; k3 < IAtributos.size(); k3++) {
-								Clave2b = Clave2b + (String) TAux.elementAt(((Integer) IAtributos.elementAt(k3)).intValue());
+								Clave2b = Clave2b + (String) TAux.elementAt(((Integer) IAtributos.elementAt(k3)).intValue()) + "\"";
 							}
 							for (int k3 = 0; k3 < KAtributos.size(); k3++) {
-								Clave3b = Clave3b + (String) TAux.elementAt(((Integer) KAtributos.elementAt(k3)).intValue());
+								Clave3b = Clave3b + (String) TAux.elementAt(((Integer) KAtributos.elementAt(k3)).intValue()) + "\"";
 							}
 							// Ya se tienen los valores de La Celda k y la Celda k2
 							// Si las dos celdas coinciden en X y difieren en Y y en Z, deben existir tambien
@@ -535,13 +542,13 @@ public class VDetector extends JDialog implements ActionListener {
 									String Clave2IZ = "";
 									String Clave3IZ = "";
 									for (int k5 = 0; k5 < OAtributos.size(); k5++) {
-										Clave1IZ = Clave1IZ + (String) TAux4.elementAt(((Integer) OAtributos.elementAt(k5)).intValue());
+										Clave1IZ = Clave1IZ + (String) TAux4.elementAt(((Integer) OAtributos.elementAt(k5)).intValue()) + "\"";
 									}
 									for (int k5 = 0; k5 < IAtributos.size(); k5++) {
-										Clave2IZ = Clave2IZ + (String) TAux4.elementAt(((Integer) IAtributos.elementAt(k5)).intValue());
+										Clave2IZ = Clave2IZ + (String) TAux4.elementAt(((Integer) IAtributos.elementAt(k5)).intValue()) + "\"";
 									}
 									for (int k5 = 0; k5 < KAtributos.size(); k5++) {
-										Clave3IZ = Clave3IZ + (String) TAux4.elementAt(((Integer) KAtributos.elementAt(k5)).intValue());
+										Clave3IZ = Clave3IZ + (String) TAux4.elementAt(((Integer) KAtributos.elementAt(k5)).intValue()) + "\"";
 									}
 
 									if (!CombIY && Clave1IZ.equalsIgnoreCase(Clave1) && Clave2IZ.equalsIgnoreCase(Clave2) && Clave3IZ.equalsIgnoreCase(Clave3b)) {

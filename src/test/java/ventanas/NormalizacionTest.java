@@ -113,6 +113,36 @@ public class NormalizacionTest {
 		assertEquals("R(A: clave primaria,B,D);R1(B: clave primaria,C);", normalizadas());
 	}
 
+	@Test
+	public void detectorDeDependenciasDeUnaTablaConLineaEnBlanco() throws Exception {
+		// A y B no determinan C por separado, juntos si: 1 y 12 no son 11 y 2
+		java.io.File fichero = java.io.File.createTempFile("tabla", ".txt");
+		java.nio.file.Files.write(fichero.toPath(), "A;B;C\n1;12;x\n11;2;y\n1;2;y\n11;12;y\n\n".getBytes());
+		tabla("R", 1, 1, "A", "B", "C");
+		VNormalizar ventana = abrir();
+		pulsar(ventana, "Detector de dependencias");
+		VDetector detector = esperar(VDetector.class);
+		pulsar(detector, "Cargar tabla");
+		elegirFichero(fichero);
+		for (long fin = System.currentTimeMillis() + 10000; !comando(detector, "DependenciasF").isEnabled() && System.currentTimeMillis() < fin; )
+			Thread.sleep(50);
+		fichero.delete();
+		pulsarComando(detector, "DependenciasF");
+		VDetector2 posibles = esperar(VDetector2.class);
+		String encontradas = "";
+		for (int i = 0; i < VDetector.dependencias.size(); i++) {
+			Dependencia d = (Dependencia) VDetector.dependencias.elementAt(i);
+			encontradas += d.X + "->" + d.Y + " ";
+		}
+		assertTrue(encontradas, encontradas.contains("[A, B]->[C]"));
+		posibles.dispose();
+		esperarCierre(posibles);
+		pulsar(detector, "Cerrar");
+		esperarCierre(detector);
+		pulsar(ventana, "Cerrar");
+		esperarCierre(ventana);
+	}
+
 	/** S(A,B,C) con clave (A,B) y C->B esta en 3FN pero no en FNBC. */
 	private VNormalizar decidirFNBC(String respuesta) throws Exception {
 		return decidirFNBC(respuesta, -1, 4);
