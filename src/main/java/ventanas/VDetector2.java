@@ -473,7 +473,7 @@ public void actionPerformed(ActionEvent e){
  */
 public void tratar(JCheckBox CB1,int a){
 	if((CB1!=null) && (CB1.isSelected())){
-		int	numER = VDetector.dependencias.size();
+		int	numER = (modo<3) ? VDetector.dependencias.size() : 0;
 		// Slot a maps to dependencias[a] first. Beyond that it maps to dependenciasM[a -
 		// dependencias.size()], relying on functional entries having taken the first slots.
 		if(a<numER){
