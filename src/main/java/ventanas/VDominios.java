@@ -104,6 +104,7 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 
 		//Visible siempre al final
 		this.setVisible(true);
+		LDominios.Tabla.removeMouseListener(this);
 	};
 
 	private void CrearElementos() {
@@ -712,6 +713,9 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 							tipo = "Enumerado(" + E.Cadena +")";
 							longitud  = E.LongMax;
 							E.dispose();
+							if (longitud <= 0) {
+								tipo = "";
+							}
 						}
 					}
 				}
