@@ -118,6 +118,7 @@ public class VElegirClaveOrigen extends JDialog implements ActionListener,
 		this.addWindowListener(new ManejadorVentana());
 
 		selecClave.addActionListener(this);
+		selecClave.addKeyListener(this);
 		selecClave.setActionCommand("Clave");
 	}
 
