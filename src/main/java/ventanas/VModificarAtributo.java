@@ -242,7 +242,7 @@ public class VModificarAtributo extends JDialog implements ActionListener, KeyLi
 		
 		GridBagConstraints limitaciones = new GridBagConstraints();
 		limitaciones.gridx = 0; 
-		limitaciones.gridy = 1; 
+		limitaciones.gridy = 2; 
 		limitaciones.anchor = GridBagConstraints.WEST;
 		limitaciones.fill = GridBagConstraints.HORIZONTAL;
 		limitaciones.insets = new Insets(5,5,5,5);	
