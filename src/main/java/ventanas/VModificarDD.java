@@ -267,8 +267,16 @@ public class VModificarDD extends JDialog implements ActionListener, KeyListener
 		if (!TFNombre.getText().equals(""))
 		{
 			
-			// The three flags are applied before the name is checked. They stay changed, with the
-			// change flag set, even if the name is then rejected or nothing else changed.
+			if (d.nombre().equals(TFNombre.getText())==false &&
+				(figura.ExisteClave(TFNombre.getText())==true ||
+				figura.ExisteDato(TFNombre.getText())==true))
+			{
+				error ("La figura ya tiene un atributo con el mismo nombre, debe elegir un nombre nuevo");
+				return;
+			}
+			
+			// The three flags are applied once the name is known not to clash. They stay changed,
+			// with the change flag set, even if nothing else changed.
 			if (d.esNoNulo()!=RBCNoNulo.isSelected())
 			{
 				d.actualizarNoNulo(RBCNoNulo.isSelected());
