@@ -83,6 +83,7 @@ public class VModificarMetodo extends JDialog implements ActionListener, KeyList
 		// The copy is built before GUIListaParametros, which is constructed over it.
 		this.mAux = new MetodoUML();
 		this.mAux.actualizarParametros(metodo.clonarParametros());
+		this.mAux.cambiarNombre(metodo.nombre());
 		LParametros = new GUIListaParametros(mAux);
 		setSize(350, 390);
 		setEnabled(true);
@@ -324,7 +325,7 @@ public class VModificarMetodo extends JDialog implements ActionListener, KeyList
 	private void accionBorrar() {
 		ParametroUML uml;
 		if ((uml= this.LParametros.ElementoSeleccionado())!= null){
-			this.metodo.eliminarParametro(uml);
+			this.mAux.eliminarParametro(uml);
 			this.LParametros.Recargar();
 		
 		}
@@ -380,7 +381,7 @@ if (MetodoUML.sonDistintos(mAux.clonarParametros(), metodo.clonarParametros())) 
 
 		}
 		else if (argumento=="Agregar"){
-			new VCrearParametro(null,metodo);
+			new VCrearParametro(null,mAux);
 			LParametros.Recargar();
 		}
 		else if (argumento=="Borrar"){

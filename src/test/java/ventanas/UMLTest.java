@@ -5,7 +5,9 @@ import static ventanas.Programa.*;
 
 import java.util.Vector;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,6 +18,8 @@ import paneles.PanelDeUML;
 import welbeVan.Conector;
 import welbeVan.ConectorUML;
 import welbeVan.Figura;
+import welbeVan.MetodoUML;
+import welbeVan.ParametroUML;
 
 /**
  * El modelo UML, que se obtiene del E/R con "Transformar a UML".
@@ -79,6 +83,26 @@ public class UMLTest {
 		clic(GUIPaneles.PUML, producto.x - PanelDeUML.movidoX, producto.y - PanelDeUML.movidoY);
 		sinDialogos();
 		assertEquals(conectores + 1, ConectorUML.numeroDeConectores());
+	}
+
+	@Test
+	public void modificarUnMetodoBorraUnParametro() throws Exception {
+		final Figura cliente = (Figura) Figura.VerFigura(0);
+		final MetodoUML comprar = new MetodoUML("comprar", MetodoUML.PUBLICO);
+		comprar.agregarParametro(new ParametroUML("producto", "ENTERO"));
+		comprar.agregarParametro(new ParametroUML("cantidad", "ENTERO"));
+		cliente.agregarMetodo(comprar);
+		// como la opcion "Modificar comprar" del menu contextual del metodo
+		SwingUtilities.invokeLater(new Runnable() { public void run() { new VModificarMetodo(null, cliente, comprar); } });
+		final VModificarMetodo v = esperar(VModificarMetodo.class);
+		enEdt(new Runnable() { public void run() {
+			((JTable) buscar(v, JTable.class)).setRowSelectionInterval(0, 0);
+		} });
+		pulsar(v, "Borrar");
+		pulsar(v, "Aceptar");
+		esperarCierre(v);
+		assertEquals(1, comprar.NumeroParametros());
+		assertEquals("cantidad", ((ParametroUML) comprar.VerParametro(0)).nombre());
 	}
 
 	@Test
