@@ -139,6 +139,7 @@ public class VNormalizacion extends JDialog implements ActionListener {
 		case MODO_FNBC:
 		case MODO_FNBC_DIRECTO:
 			texto = DivisionFNBC();
+			buffer4 += texto;
 			break;
 		case MODO_5FN:
 			Division5FN();
@@ -346,6 +347,9 @@ public class VNormalizacion extends JDialog implements ActionListener {
 			Compilador.seleccion = RB1.isSelected() ? 1 : 2;
 			if (Modo == MODO_5FN)
 				buffer6 += (RB1.isSelected() ? "Se mantiene el esquema.\n\n" : "Descomponemos el esquema.\n\n");
+			// Compilador writes the decomposition itself
+			if ((Modo == MODO_FNBC || Modo == MODO_FNBC_DIRECTO) && RB1.isSelected())
+				buffer4 += "Se mantiene el esquema en 3FN.\n\n";
 		}
 		PosX = getX(); // registramos la posicion X de la ventana
 		PosY = getY(); // registramos la posicion Y de la ventana

@@ -175,6 +175,9 @@ public class NormalizacionTest {
 	public void fnbcMantener() throws Exception {
 		terminar(decidirFNBC("Mantener el esquema en 3FN"));
 		assertEquals("S(A: clave primaria,B: clave primaria,C);", normalizadas());
+		// el informe guarda la division propuesta y la decision
+		assertTrue(VNormalizacion.buffer4, VNormalizacion.buffer4.contains("se puede descomponer en"));
+		assertTrue(VNormalizacion.buffer4, VNormalizacion.buffer4.contains("Se mantiene el esquema en 3FN"));
 	}
 
 	@Test
