@@ -60,10 +60,10 @@ public class VNormalizar extends JDialog implements ActionListener, MouseListene
 		CrearElementos();
 		PosicionarElementos();
 		DefinirEventos();
-		// The dialog is modal, so setVisible blocks until it is closed. Anything the window needs
-		// while shown must be set before this call, and the next line only runs after closing.
-		setVisible(true);
 		setResizable(false);
+		// The dialog is modal, so setVisible blocks until it is closed. Anything the window needs
+		// while shown must be set before this call.
+		setVisible(true);
 	}
 	
 	//Metodo que crea cada uno de los elementos de la ventana
@@ -398,6 +398,13 @@ public class VNormalizar extends JDialog implements ActionListener, MouseListene
 				//Vaciamos los atributos y las ajenas
 				Atributos.Limpiar();
 				Ajenas.Limpiar();
+				BBorrar1.setEnabled(false);
+				BFusionar.setEnabled(false);
+				BBorrar2.setEnabled(false);
+				BMover.setEnabled(false);
+				BBorrar3.setEnabled(false);
+				BAgnadir2.setEnabled(false);
+				BAgnadir3.setEnabled(false);
 			}
 		}
 		else if(ID== "Mover"){
@@ -412,6 +419,8 @@ public class VNormalizar extends JDialog implements ActionListener, MouseListene
 			if (T.numeroDeAtributos()+T.numeroDeAjenas()!=num){
 				Atributos.Recargar(T);
 				Ajenas.Recargar(T);
+				BBorrar2.setEnabled(false);
+				BBorrar3.setEnabled(false);
 			}
 			BMover.setEnabled(false);
 		}
