@@ -215,6 +215,12 @@ public class VRestricciones extends JDialog implements ActionListener, MouseList
 		dispose();
 	}// FIN AccionCerrar
 	
+	public void dispose()
+	{
+		Restricciones.Tabla.removeMouseListener(this);
+		super.dispose();
+	}
+	
 	/**
 	 * Maneja los eventos de la ventana
 	 */
