@@ -609,11 +609,12 @@ public class VTransformacion extends JDialog implements ActionListener {
 			for (int F = 0; F < Restric.size(); F++) {
 				Texto = (String) Restric.elementAt(F);
 				// Restriction lines wrap at the first space at or after index 45. When the text is
-				// longer than 90 chars, they wrap again at the first space at or after 90. For
-				// example, a 100-char text with spaces at 47 and 93 gives pieces 0-46, 48-92 and
-				// 94-99. If that space is missing, indexOf returns -1 and substring throws.
+				// longer than 90 chars and has a space at or after 90, they wrap again at the first
+				// such space. For example, a 100-char text with spaces at 47 and 93 gives pieces
+				// 0-46, 48-92 and 94-99. If there is no space at or after 45, indexOf returns -1
+				// and substring throws.
 				Panel.add(new JLabel(" * " + Texto.substring(0, Texto.indexOf(" ", 45))));
-				if (Texto.length() > 90) {
+				if (Texto.length() > 90 && Texto.indexOf(" ", 90) >= 0) {
 					Panel.add(new JLabel(Texto.substring(Texto.indexOf(" ", 45) + 1, Texto
 							.indexOf(" ", 90))));
 					Panel.add(new JLabel(Texto.substring(Texto.indexOf(" ", 90) + 1, Texto
