@@ -778,8 +778,9 @@ public static void Cargar()
 		{
 			if(filter== fc.getFileFilter())
 			{
+				FileInputStream f= null;
 				try{
-					FileInputStream f= new FileInputStream(fc.getSelectedFile());
+					f= new FileInputStream(fc.getSelectedFile());
 					ObjectInput objeto = new ObjectInputStream(f);
 					
 					Nuevo();
@@ -954,6 +955,7 @@ public static void Cargar()
 				catch(Exception e)
 				{
 					JOptionPane.showMessageDialog(null,"Error al cargar", "Error", JOptionPane.ERROR_MESSAGE);
+					try { if(f != null) f.close(); } catch(Exception e2) {}
 				}
 				
 			}
@@ -2130,9 +2132,10 @@ public static void CargarDominios()
 	fc.setDialogTitle("Cargar dominios");
 	if(fc.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
 	{
+		FileReader f = null;
 		try
 		{
-			FileReader f = new FileReader(fc.getSelectedFile());
+			f = new FileReader(fc.getSelectedFile());
 			BufferedReader b = new BufferedReader(f);
 			
 			String str= null;
@@ -2208,6 +2211,7 @@ public static void CargarDominios()
 		catch(Exception e)
 		{
 			JOptionPane.showMessageDialog(null,"Error al cargar", "Error", JOptionPane.ERROR_MESSAGE);
+			try { if(f != null) f.close(); } catch(Exception e2) {}
 		}
 	}
 }
