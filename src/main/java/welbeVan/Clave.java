@@ -31,7 +31,7 @@ public class Clave implements Serializable {
 	public Clave(String nombre, int tipo, int restr, String dominio) {
 		this.nombre = nombre;
 		this.tipo = tipo;
-		this.dominio = "";
+		this.dominio = dominio;
 		this.restricciones = new Vector();
 	}
 
@@ -76,6 +76,7 @@ public class Clave implements Serializable {
 			Restriccion r = (Restriccion)this.restriccionAt(i);
 			if(r.id()==figura.identificador() && r.nombre().equals(clave.nombre())) {
 				restricciones.removeElementAt(i);
+				i--;
 			}
 		}
 	}
