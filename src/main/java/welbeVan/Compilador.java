@@ -1131,14 +1131,15 @@ public class Compilador {
 	    	//Restricción de herencia
 	    	//Primero si la relación no es la supertipo
 	    	
-    		if (rel2.identificador!=figura1.identificador())
+    		Figura fuente=(relacion.tipo==5 ? figura1.tipo==1 : seleccion!=2) ? figura2 : figura1;
+    		if (rel2.identificador!=fuente.identificador())
 	    	{
-	    		aux2=figura1.EsSubtipo();
+	    		aux2=fuente.EsSubtipo();
 
 	    		if (aux2!=null)
 	    		{
 	    			origen=aux2.EsSupertipo();
-	    			destino=figura1;
+	    			destino=fuente;
 
 	    			restriccion="Verificar que para toda ocurrencia de "+listaAtr.substring(1);
 	    			restriccion+=" en '"+rel1.nombre+"' existe con ";
