@@ -431,16 +431,16 @@ public class Conector implements Serializable {
     // Segmentos casi horizontales o verticales se comprueban con una caja de tolerancia t;
     // el resto, comparando y con la recta que pasa por los extremos
     private boolean PuntoEnSegmento(int x, int y, int x1, int y1, int x2, int y2, int t){
-    	// Segments with equal x or equal y, with y ends at most 3 apart, or with x2 ahead of x1 by
-    	// at most 3 are tested as a box widened by t on each side.
+    	// Segments with equal x or equal y, or with x or y ends at most 3 apart, are tested as a
+    	// box widened by t on each side.
     	if (
             ((x1 == x2) || (y1 == y2))
-            || ((x1 + 3 >= x2) && (x1 < x2)) || ((x1 + 3 <= x2) && (x1 > x2))
+            || ((x1 + 3 >= x2) && (x1 < x2)) || ((x1 - 3 <= x2) && (x1 > x2))
             || ((y1 >= y2 - 3) && (y1 < y2)) || ((y1 <= y2 + 3) && (y1 > y2))
     	) {
 
-            return (((x1 - t <= x) && (x <= x2 + t)) || ((x1 - t >= x) && (x >= x2 + t)))
-                    && (((y1 - t <= y) && (y <= y2 + t)) || ((y1 - t >= y) && (y >= y2 + t)));
+            return (((x1 - t <= x) && (x <= x2 + t)) || ((x1 + t >= x) && (x >= x2 - t)))
+                    && (((y1 - t <= y) && (y <= y2 + t)) || ((y1 + t >= y) && (y >= y2 - t)));
 
         } else {
             // This branch is reached only when x1 differs from x2, so the division below never
@@ -523,6 +523,8 @@ public class Conector implements Serializable {
 		int xfin, yfin;
 		xfin = xini + tamTexto/2;
 		yfin = yini - tamAltura/2;
+		int xMod = (int)(xfin/PanelDeDibujo.zoom + PanelDeDibujo.movidoX);
+		int yMod = (int)(yfin/PanelDeDibujo.zoom + PanelDeDibujo.movidoY);
 		Figura origen1 = (Figura)Figura.VerFiguraId(origen);
 		int x1Ant = origen1.x;
 		int y1Ant = origen1.y;
@@ -536,8 +538,8 @@ public class Conector implements Serializable {
 			if (PuntoEnSegmento((int)(xfin/PanelDeDibujo.zoom + PanelDeDibujo.movidoX), (int)(yfin/PanelDeDibujo.zoom + PanelDeDibujo.movidoY), x1Ant, y1Ant, x2, y2)){
 				Figura orig = (Figura)Figura.VerFiguraId(origen);
 				Figura dest = (Figura)Figura.VerFiguraId(destino);
-				if (((orig.x - orig.ancho / 2 >= xfin || orig.x + orig.ancho / 2 <= xfin || orig.y - orig.alto / 2 >= yfin || orig.y + orig.alto / 2 <= yfin)
-					&& (dest.x - dest.ancho / 2 >= xfin || dest.x + dest.ancho / 2 <= xfin || dest.y - dest.alto / 2 >= yfin || dest.y + dest.alto / 2 <= yfin)))
+				if (((orig.x - orig.ancho / 2 >= xMod || orig.x + orig.ancho / 2 <= xMod || orig.y - orig.alto / 2 >= yMod || orig.y + orig.alto / 2 <= yMod)
+					&& (dest.x - dest.ancho / 2 >= xMod || dest.x + dest.ancho / 2 <= xMod || dest.y - dest.alto / 2 >= yMod || dest.y + dest.alto / 2 <= yMod)))
 					return true;
 				else 
                     return false;
@@ -550,8 +552,8 @@ public class Conector implements Serializable {
 				if (PuntoEnSegmento((int)(xfin/PanelDeDibujo.zoom + PanelDeDibujo.movidoX), (int)(yfin/PanelDeDibujo.zoom + PanelDeDibujo.movidoY), x1Ant, y1Ant, x1, y1)){
                     Figura orig = (Figura)Figura.VerFiguraId(origen);
                     Figura dest = (Figura)Figura.VerFiguraId(destino);
-                    if (((orig.x - orig.ancho / 2 >= xfin || orig.x + orig.ancho / 2 <= xfin || orig.y - orig.alto / 2 >= yfin || orig.y + orig.alto / 2 <= yfin)
-                        && (dest.x - dest.ancho / 2 >= xfin || dest.x + dest.ancho / 2 <= xfin || dest.y - dest.alto / 2 >= yfin || dest.y + dest.alto / 2 <= yfin)))
+                    if (((orig.x - orig.ancho / 2 >= xMod || orig.x + orig.ancho / 2 <= xMod || orig.y - orig.alto / 2 >= yMod || orig.y + orig.alto / 2 <= yMod)
+                        && (dest.x - dest.ancho / 2 >= xMod || dest.x + dest.ancho / 2 <= xMod || dest.y - dest.alto / 2 >= yMod || dest.y + dest.alto / 2 <= yMod)))
                         return true;
 				}
 				x1Ant = x1;
@@ -560,8 +562,8 @@ public class Conector implements Serializable {
 		if (PuntoEnSegmento((int)(xfin/PanelDeDibujo.zoom + PanelDeDibujo.movidoX), (int)(yfin/PanelDeDibujo.zoom + PanelDeDibujo.movidoY), x1Ant, y1Ant, x2, y2)){
             Figura orig = (Figura)Figura.VerFiguraId(origen);
             Figura dest = (Figura)Figura.VerFiguraId(destino);
-            if (((orig.x - orig.ancho / 2 >= xfin || orig.x + orig.ancho / 2 <= xfin || orig.y - orig.alto / 2 >= yfin || orig.y + orig.alto / 2 <= yfin)
-                && (dest.x - dest.ancho / 2 >= xfin || dest.x + dest.ancho / 2 <= xfin || dest.y - dest.alto / 2 >= yfin || dest.y + dest.alto / 2 <= yfin)))
+            if (((orig.x - orig.ancho / 2 >= xMod || orig.x + orig.ancho / 2 <= xMod || orig.y - orig.alto / 2 >= yMod || orig.y + orig.alto / 2 <= yMod)
+                && (dest.x - dest.ancho / 2 >= xMod || dest.x + dest.ancho / 2 <= xMod || dest.y - dest.alto / 2 >= yMod || dest.y + dest.alto / 2 <= yMod)))
                 return true;
             else
                 return false;
@@ -734,18 +736,18 @@ public class Conector implements Serializable {
 	 * hit wins, and -1 is returned when none does.
 	 */
 	public int corteFigura(Figura f) {
-    	if (PuntoPerteneceConector(f.x + f.ancho/2, f.y + f.alto/2)) return ESQ_INF_DCH;
-    	if (PuntoPerteneceConector(f.x - f.ancho/2, f.y + f.alto/2)) return ESQ_INF_IZQ;
-    	if (PuntoPerteneceConector(f.x - f.ancho/2, f.y - f.alto/2)) return ESQ_SUP_IZQ;
-    	if (PuntoPerteneceConector(f.x + f.ancho/2, f.y - f.alto/2)) return ESQ_SUP_DCH;
+    	if (PuntoPerteneceConector((int)((f.x + f.ancho/2 - PanelDeDibujo.movidoX) * PanelDeDibujo.zoom), (int)((f.y + f.alto/2 - PanelDeDibujo.movidoY) * PanelDeDibujo.zoom))) return ESQ_INF_DCH;
+    	if (PuntoPerteneceConector((int)((f.x - f.ancho/2 - PanelDeDibujo.movidoX) * PanelDeDibujo.zoom), (int)((f.y + f.alto/2 - PanelDeDibujo.movidoY) * PanelDeDibujo.zoom))) return ESQ_INF_IZQ;
+    	if (PuntoPerteneceConector((int)((f.x - f.ancho/2 - PanelDeDibujo.movidoX) * PanelDeDibujo.zoom), (int)((f.y - f.alto/2 - PanelDeDibujo.movidoY) * PanelDeDibujo.zoom))) return ESQ_SUP_IZQ;
+    	if (PuntoPerteneceConector((int)((f.x + f.ancho/2 - PanelDeDibujo.movidoX) * PanelDeDibujo.zoom), (int)((f.y - f.alto/2 - PanelDeDibujo.movidoY) * PanelDeDibujo.zoom))) return ESQ_SUP_DCH;
 
     	for (int j = f.x - f.ancho/2; j < f.x + f.ancho/2; j++) {
-    		if (PuntoPerteneceConector(j,f.y + f.alto/2)) return ABAJO;
-    		if (PuntoPerteneceConector(j,f.y - f.alto/2)) return ARRIBA;
+    		if (PuntoPerteneceConector((int)((j - PanelDeDibujo.movidoX) * PanelDeDibujo.zoom), (int)((f.y + f.alto/2 - PanelDeDibujo.movidoY) * PanelDeDibujo.zoom))) return ABAJO;
+    		if (PuntoPerteneceConector((int)((j - PanelDeDibujo.movidoX) * PanelDeDibujo.zoom), (int)((f.y - f.alto/2 - PanelDeDibujo.movidoY) * PanelDeDibujo.zoom))) return ARRIBA;
     	}
     	for (int j = f.y - f.alto/2; j < f.y + f.alto/2; j++) {
-    		if (PuntoPerteneceConector(f.x - f.ancho/2,j)) return IZQ;
-    		if (PuntoPerteneceConector(f.x + f.ancho/2,j)) return DCH;
+    		if (PuntoPerteneceConector((int)((f.x - f.ancho/2 - PanelDeDibujo.movidoX) * PanelDeDibujo.zoom), (int)((j - PanelDeDibujo.movidoY) * PanelDeDibujo.zoom))) return IZQ;
+    		if (PuntoPerteneceConector((int)((f.x + f.ancho/2 - PanelDeDibujo.movidoX) * PanelDeDibujo.zoom), (int)((j - PanelDeDibujo.movidoY) * PanelDeDibujo.zoom))) return DCH;
     	}
     	return -1;
     }
