@@ -111,11 +111,11 @@ public class ConectorEstrella implements Serializable {
 	private boolean PuntoEnSegmento( int x, int y, int x1,int y1,int x2,int y2,int radio){
 		//Si los dos puntos están (casi) alineados en vertical u horizontal no los
 		//tratamos como recta y comprobamos si el punto cae en el rectángulo que forman:
-		if ((x1==x2)||(y1==y2)||((x1+3>=x2)&&(x1<x2))||((x1+3<=x2)&&(x1>x2))||((y1>=y2-3)&&(y1<y2))||((y1<=y2+3)&&(y1>y2))) {
+		if ((x1==x2)||(y1==y2)||((x1+3>=x2)&&(x1<x2))||((x1-3<=x2)&&(x1>x2))||((y1>=y2-3)&&(y1<y2))||((y1<=y2+3)&&(y1>y2))) {
 			// Segments whose dx or dy is at most 3 are tested against a box around the endpoints,
 			// widened by radio, instead of the line equation.
-			if((((x1-radio)<=x)&&(x<=(x2+radio)))||(((x1-radio)>=x)&&(x>=(x2+radio)))) {
-			if((((y1-radio)<=y)&&(y<=(y2+radio)))||(((y1-radio)>=y)&&(y>=(y2+radio)))) {
+			if((((x1-radio)<=x)&&(x<=(x2+radio)))||(((x1+radio)>=x)&&(x>=(x2-radio)))) {
+			if((((y1-radio)<=y)&&(y<=(y2+radio)))||(((y1+radio)>=y)&&(y>=(y2-radio)))) {
 				return true;
 			}
 			}
@@ -323,7 +323,7 @@ public class ConectorEstrella implements Serializable {
 	}
 
 	public static void eliminarConector(Figura f, Clave clave) {
-		for (int i=0;i<conectores.size();i++) {
+		for (int i=conectores.size()-1;i>=0;i--) {
 			ConectorEstrella ce=(ConectorEstrella)ConectorEstrella.VerConector(i);
 			if ((ce.origen==f.identificador())&&(ce.claveOrigen.equals(clave.nombre()))) {
 				conectores.removeElementAt(i);
@@ -394,7 +394,7 @@ public class ConectorEstrella implements Serializable {
 		boolean insertado=false;
 		int xi=(int)( x / PanelDeEstrella.zoom + PanelDeEstrella.movidoX);
 		int yi=(int)( y / PanelDeEstrella.zoom + PanelDeEstrella.movidoY);
-		Punto pn=new Punto(x,y);
+		Punto pn=new Punto(xi,yi);
 		if (this.numeroDePuntos()==0) {
 			this.puntosIntermedios.add(pn);
 		}
