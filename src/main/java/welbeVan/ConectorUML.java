@@ -1008,8 +1008,8 @@ public class ConectorUML implements Serializable{
 	 * their bounding box widened by error.
 	 */
 	private boolean PuntoEnSegmento(int px, int py, int x0,int y0,int x1,int y1, int error){
-		if(x0==x1||y0==y1||x0+error>=x1&&x0<x1||x0+error<=x1&&x0>x1||y0>=y1-error&&y0<y1||y0<=y1+error&&y0>y1){//horizontal, vertical o casi: basta el rectangulo con margen
-			if(x0-error<=px&&px<=x1+error||x0-error>=px&&px>=x1+error){
+		if(x0==x1||y0==y1||x0+error>=x1&&x0<x1||x0-error<=x1&&x0>x1||y0>=y1-error&&y0<y1||y0<=y1+error&&y0>y1){//horizontal, vertical o casi: basta el rectangulo con margen
+			if(x0-error<=px&&px<=x1+error||x0+error>=px&&px>=x1-error){
 				if(y0-error<=py&&py<=y1+error||y0-error>=py&&py>=y1+error){
 					return true;
                 }
@@ -1405,7 +1405,7 @@ public class ConectorUML implements Serializable{
 
         if(this.PuntoPerteneceConector(f.x+f.ancho/2,f.y+f.alto/2)){
             return new Punto(f.x+f.ancho/2-j,f.y+f.alto/2-k);
-        }else if(this.PuntoPerteneceConector(f.x-f.ancho/2-j,f.y+f.alto/2)){
+        }else if(this.PuntoPerteneceConector(f.x-f.ancho/2,f.y+f.alto/2)){
             return new Punto(f.x-f.ancho/2-j,f.y+f.alto/2-k);
         }else if(this.PuntoPerteneceConector(f.x-f.ancho/2,f.y-f.alto/2)){
             return new Punto(f.x-f.ancho/2-j,f.y-f.alto/2-k);
