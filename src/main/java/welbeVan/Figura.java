@@ -1518,7 +1518,6 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 	 */
 	public static boolean AgnadeFigura(Figura f){ // Aqui es donde se agregan las figuras
 		if(f.NombreRepetido(f.nombre)){
-			JOptionPane.showMessageDialog(null, "Ya existe otra figura con el mismo nombre", "Error", JOptionPane.OK_OPTION);
 			return false;
 		}
 		if(GUIPaneles.panelSeleccionado==3){
@@ -1577,6 +1576,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 						}
 					}else if(f2.tipo==RELACION_FUERTE || f2.tipo==RELACION_DEBIL){ // Borra recursivamente la relación asociada
 						BorraFiguraId(f2.identificador);
+						t=Conector.numeroDeConectores();
 					}else{
 						Conector.BorraConector(t);
 					}
@@ -1819,7 +1819,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 			i=figurasER.size();
 			while(i>0){
 				i--;
-				f=(Figura)VerFigura(i);
+				f=(Figura)figurasER.elementAt(i);
 				if(f.nombre.equals(name))
 					return figurasER.elementAt(i);
 			}
@@ -1827,7 +1827,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 			i=figurasUML.size();
 			while(i>0){
 				i--;
-				f=(Figura)VerFigura(i);
+				f=(Figura)figurasUML.elementAt(i);
 				if(f.nombre.equals(name))
 					return figurasUML.elementAt(i);
 			}
@@ -3063,15 +3063,15 @@ public boolean NombreRepetidoER(String nom){
 	}
 	
 	/**
-	 * Renames cl in the restrictions that other star tables hold towards figura1. Tables are
-	 * skipped by comparing their list position with figura1's id.
+	 * Renames cl in the restrictions that other star tables hold towards figura1. figura1 itself
+	 * is skipped by comparing each table's id with figura1's id.
 	 */
 	public static void CambiarNombreClaveRestricciones(Figura figura1, Clave cl, String nuevo){
 		Figura f2;
 		Clave clave2;
 		
 		for (int i = 0; i < figurasEstrella.size(); i++) {
-			if(figura1.identificador()!=i){
+			if(figura1.identificador()!=((Figura)Figura.figurasEstrella.elementAt(i)).identificadorEstrella){
 				f2=((Figura)(Figura.figurasEstrella.elementAt(i)));
 				for (int c = 0; c < f2.listaClaves.size(); c++) {
 					clave2=(Clave)f2.listaClaves.elementAt(c);

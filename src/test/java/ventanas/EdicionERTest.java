@@ -72,6 +72,25 @@ public class EdicionERTest {
 	}
 
 	@Test
+	public void borrarEnCascadaUnaEntidadDeUnaInterrelacion() throws Exception {
+		Figura f = figura(0, 100, 100, "Departamento");
+		figura(4, 300, 100, "Pertenece");
+		figura(0, 500, 100, "Empleado");
+		unir(f, (Figura) Figura.VerFigura(1));
+		unir((Figura) Figura.VerFigura(2), (Figura) Figura.VerFigura(1));
+		VPrincipal.Preferencias.eliminarRelacionados = true;
+		try {
+			clic(panel, 500, 100);
+			menu("Eliminar");
+			sinDialogos();
+		} finally {
+			VPrincipal.Preferencias.eliminarRelacionados = false;
+		}
+		assertEquals(1, Figura.numeroDeFiguras());
+		assertEquals(0, Conector.numeroDeConectores());
+	}
+
+	@Test
 	public void copiarYPegarUnGrupo() throws Exception {
 		figura(0, 100, 100, "A");
 		figura(0, 300, 100, "B");
