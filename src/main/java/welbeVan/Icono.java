@@ -85,7 +85,7 @@ public class Icono implements Serializable, Cloneable
                 Files.copy(new File(ruta+this.nombre+"."+formato).toPath(), new File(CARPETA_SIMBOLOS+nombre+"."+formato).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 ruta = CARPETA_SIMBOLOS;
             }
-            catch (Exception e) { }
+            catch (Exception e) { return; }
         }
         this.nombre = nombre;
         iconosUsuario.add(new Icono(this));
@@ -142,8 +142,11 @@ public class Icono implements Serializable, Cloneable
                 Icono icono = (Icono)iconosUsuario.elementAt(i);
                 pw.print(icono.ruta+icono.nombre+"."+icono.formato+" ("+icono.ancho+","+icono.alto+")"+"\n");
             }
-            Icono icono = (Icono)iconosUsuario.elementAt(iconosUsuario.size()-1);
-            pw.print(icono.ruta+icono.nombre+"."+icono.formato+" ("+icono.ancho+","+icono.alto+")");
+            if (!iconosUsuario.isEmpty())
+            {
+                Icono icono = (Icono)iconosUsuario.elementAt(iconosUsuario.size()-1);
+                pw.print(icono.ruta+icono.nombre+"."+icono.formato+" ("+icono.ancho+","+icono.alto+")");
+            }
 
             pw.close();
         }
