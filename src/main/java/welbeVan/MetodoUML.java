@@ -151,7 +151,7 @@ public class MetodoUML implements Serializable
         {
             ParametroUML parametro2 = (ParametroUML)VerParametro(i);
             if (parametro.nombre().equals(parametro2.nombre()))
-                parametros.removeElementAt(i);
+                parametros.removeElementAt(i--);
         }
     }
 
