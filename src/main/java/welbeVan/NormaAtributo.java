@@ -67,6 +67,7 @@ public class NormaAtributo implements Serializable
         nombre = atributo.nombre;
         identificador = atributo.identificador+NUMIDENT;
         esClavePrimaria = atributo.getEsClavePrimaria();
+        referencia = -1;
         esNoNulo = atributo.esNoNulo;
         atributos.add(this);
     }
