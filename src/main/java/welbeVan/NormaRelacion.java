@@ -220,7 +220,7 @@ public class NormaRelacion implements java.io.Serializable, Cloneable {
 			NormaAtributo a=(NormaAtributo)VerAjena(i);
 			NormaRelacion relacion=(NormaRelacion)VerRelacionId(a.referencia);
 			NormaAtributo clave=(NormaAtributo)relacion.VerAtributoId(a.identificador);
-			int orden_relacion=1;
+			int orden_relacion=0;
 			// Looks through successive fragments in normalizadas with the referenced id until one
 			// holds the attribute.
 			while (clave==null){
@@ -896,14 +896,14 @@ public class NormaRelacion implements java.io.Serializable, Cloneable {
 			NormaAtributo a=(NormaAtributo)s.VerAtributo(i);
 			a.relacion=r.identificador;
 			r.atributos.add(a);
-			for (int j=0;j<relaciones.size();j++){
-				NormaRelacion b=(NormaRelacion)relaciones.elementAt(j);
-				if (b.identificador!=r.identificador&&b.identificador!=s.identificador){
-					for (int k=0;k<b.numeroDeAjenas();k++){
-						NormaAtributo c=(NormaAtributo)b.VerAjena(k);
-						if (c.referencia==s.identificador){
-							c.referencia=r.identificador;
-						}
+		}
+		for (int j=0;j<relaciones.size();j++){
+			NormaRelacion b=(NormaRelacion)relaciones.elementAt(j);
+			if (b.identificador!=r.identificador&&b.identificador!=s.identificador){
+				for (int k=0;k<b.numeroDeAjenas();k++){
+					NormaAtributo c=(NormaAtributo)b.VerAjena(k);
+					if (c.referencia==s.identificador){
+						c.referencia=r.identificador;
 					}
 				}
 			}
