@@ -107,11 +107,10 @@ public class Notacion implements Serializable {
      Constructor por defecto.
 */
     public Notacion() {
-    	// Both loaders append to the static vectors without clearing them. Every call of this
-    	// constructor adds two more default notations and reads the user notations again. nombre
-    	// is left null here.
-    	CargarNotacionPorDefecto();
-    	CargarNotacionDelUsuario();
+    	// Both loaders append to the static vectors without clearing them, so each one runs only
+    	// while its vector is still empty. nombre is left null here.
+    	if (notacionesDefecto.isEmpty()) CargarNotacionPorDefecto();
+    	if (notacionesUsuario.isEmpty()) CargarNotacionDelUsuario();
     	// Icono.iconosDefecto must hold at least 20 entries, since positions up to 19 are read. A
     	// shorter vector throws ArrayIndexOutOfBoundsException. Each field gets its own new Icono
     	// built from the entry.
@@ -274,7 +273,9 @@ public class Notacion implements Serializable {
                         notacionesUsuario.add(not);
                         o.close ();
                     }
-                    catch (Exception e) { }
+                    catch (Exception e) {
+                        try { if (null != fis) fis.close(); } catch (Exception e2) { }
+                    }
                 }
             } catch (Exception ex) { return; }
         } finally { try { if (null != fileReader) fileReader.close();
@@ -343,14 +344,18 @@ public class Notacion implements Serializable {
             // name loads again only if its .not file exists in the folder. Any error is ignored.
             File fichero = new File (CARPETA_NOTACIONES +  FICHERO_NOTACIONES);
             PrintWriter pw = new PrintWriter(fichero);
+            try {
             // Each name but the last is followed by "\n", so readLine gets the same names back.
             // For three notations, 0 and 1 end in a newline and 2 does not.
             for (int i=0; i<notacionesUsuario.size()-1; i++){
                 Notacion not = (Notacion)notacionesUsuario.elementAt(i);
                 pw.print (not.nombre +"\n");
             }
-            pw.print (((Notacion)notacionesUsuario.elementAt(notacionesUsuario.size()-1)).nombre);
-            pw.close();
+            if (notacionesUsuario.size() > 0)
+                pw.print (((Notacion)notacionesUsuario.elementAt(notacionesUsuario.size()-1)).nombre);
+            } finally {
+                pw.close();
+            }
         }
         catch (Exception ia) { }
     }
