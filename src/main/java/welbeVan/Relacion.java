@@ -1309,11 +1309,14 @@ public class Relacion implements Serializable, Cloneable {
 			
 			saliente = saliente.substring(0, saliente.length()-2) + ");\n";
 			
+			// With zero keys no clave primaria line is written.
+			if (clavesPrimarias.length() > 0)
+			{
 			for (int i = 0; i < nombre.length()+7; i++) saliente = saliente + " ";
 			
-            // Needs at least one key. substring(1) strips the leading comma and throws
-            // StringIndexOutOfBoundsException when clavesPrimarias is empty.
+            // substring(1) strips the leading comma.
             saliente = saliente+"clave primaria ("+clavesPrimarias.substring(1)+");\n";
+			}
 		}
 		
 		String claves      = "";
@@ -1325,8 +1328,8 @@ public class Relacion implements Serializable, Cloneable {
 		boolean repetida = false;
 		int      numeroDeAjenas = numeroDeAjenas();
 		
-		// Same adjacent grouping as SentenciaSql, but with no retry across relations sharing an
-		// identificador. The first occurrence must hold the attribute.
+		// Same adjacent grouping as SentenciaSql, with the same retry across relations sharing an
+		// identificador.
 		for (l1 = 0; l1 < numeroDeAjenas; l1++) // Agregar claves ajenas.
 		{
 			aj               = (Atributo)VerAjena(l1);
@@ -1334,6 +1337,14 @@ public class Relacion implements Serializable, Cloneable {
 			Relacion r = (Relacion)Relacion.VerRelacionId(aj.referencia);
 			
 			a = (Atributo)r.VerAtributoId(aj.identificador);
+			
+			int contador = 1;
+			while (a == null)
+			{
+				r = (Relacion)VerRelacionId(aj.referencia, contador);
+				a = (Atributo)r.VerAtributoId(aj.identificador);
+				contador++;
+			}
 			
 			aClaves = aClaves + aj.nombre;
 			
