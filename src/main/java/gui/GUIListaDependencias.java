@@ -79,7 +79,8 @@ public class GUIListaDependencias extends GUILista implements MouseListener, Act
 	
 	
 	public  String ElementoSeleccionado(){
-		return (String) super.ElementoSeleccionado();
+		Object sel = super.ElementoSeleccionado();
+		return sel == null ? null : ((Dependencia) sel).imprime();
 	}
 	
 	public  int ElementoSeleccionadoInd(){

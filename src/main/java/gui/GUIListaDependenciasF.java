@@ -79,7 +79,8 @@ public class GUIListaDependenciasF extends GUILista implements MouseListener, Ac
 	
 	
 	public  String ElementoSeleccionado(){
-		return (String) super.ElementoSeleccionado();
+		Object sel = super.ElementoSeleccionado();
+		return sel == null ? null : ((Dependencia) sel).imprime();
 	}
 	
 	public  int ElementoSeleccionadoInd(){

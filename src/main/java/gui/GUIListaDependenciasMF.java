@@ -79,7 +79,8 @@ public class GUIListaDependenciasMF extends GUILista implements MouseListener, A
 	
 	
 	public  String ElementoSeleccionado(){
-		return (String) super.ElementoSeleccionado();
+		Object sel = super.ElementoSeleccionado();
+		return sel == null ? null : ((Dependencia) sel).imprimeM();
 	}
 	
 	public  int ElementoSeleccionadoInd(){
