@@ -740,7 +740,7 @@ public class PanelConfigGenIcono extends JPanel implements FocusListener, Action
 			// Any action event SelIcono fires while it reloads carries this command instead of
 			// "SelIcono", so the "SelIcono" branch does not overwrite the preview; the usual
 			// command is restored before the new icon is selected, so the preview takes its fields.
-			SelIcono.setActionCommand("SelIcono2");
+			SelIcono.setActionCommand("SelIconoRecarga");
 			//Puelve al panel de gestion de iconos
 			 new VAnadirIconos(null);
 			//Volve un vez se aplica o cancela
