@@ -739,6 +739,7 @@ public class PanelDeEstrella extends JPanel implements MouseListener,
 	public void seleccionarTodo(){
 		// Takes every figure and connector, so a following drag moves the whole diagram.
 		seleccionados = new Vector();
+		seleccionadosC = new Vector();
 		
 		for(int n=0;n < Figura.numeroDeFiguras(); n++)
 			seleccionados.add(Figura.VerFigura(n));
@@ -1020,7 +1021,7 @@ public class PanelDeEstrella extends JPanel implements MouseListener,
 		
 		for(int n=0;n < f.numeroElementos(); n++){
 			int altElementos = (int) (f.y - (f.alto/2) + (3 * tamanyoLetra) + (0.75 * tamanyoLetra
-					+ (f.NumeroClaves() + f.NumeroDD() + f.NumeroDatos()) * tamanyoLetra * zoom));
+					+ (f.NumeroClaves() + f.NumeroDD() + f.NumeroDatos()) * tamanyoLetra));
 			String elemento = (String) f.verElemento(n);
 			
 			if((y+movY)/zoom >= altElementos + n * tamanyoLetra && (y+movY)/zoom < altElementos + (n + 1) * tamanyoLetra){
@@ -2029,10 +2030,11 @@ public class PanelDeEstrella extends JPanel implements MouseListener,
 						if(!this.figurasSeguidas){
 							prueba = null; 
 						}else{ //poder insertar otra figura
+							int pruebaX = prueba.x, pruebaY = prueba.y;
 							prueba = new Figura(prueba.tipo);
 							
-							prueba.x = movidoX+(int) (prueba.x/zoom);
-							prueba.y = movidoY+(int) (prueba.y/zoom);
+							prueba.x = pruebaX;
+							prueba.y = pruebaY;
 						}
 					}
 				//---si se clica sobre una CRUZ para que sea la primera o la segunda figura

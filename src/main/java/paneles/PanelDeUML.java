@@ -1120,9 +1120,10 @@ KeyListener,MouseWheelListener {
 					cambios = true;
 					//Si hay seleccionado la opcion de colocar varias figuras seguidas.
 					if (figurasSeguidas){
+						int pruebaX = prueba.x, pruebaY = prueba.y;
 						prueba = new Figura(prueba.tipo);
-						prueba.x = movidoX+(int) (prueba.x/zoom);
-						prueba.y = movidoY+(int) (prueba.y/zoom);
+						prueba.x = pruebaX;
+						prueba.y = pruebaY;
 					}
 					else prueba = null;
 				}
