@@ -12,6 +12,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -192,10 +194,18 @@ public class VDependenciasF extends JDialog implements ActionListener,MouseListe
         BCerrar.setActionCommand("Cerrar");
         BDetector.addActionListener(this);
         BDetector.setActionCommand("Detector");
-        // Selecting attributes is done by clicking the tables, so clicks are what rebuild the
-        // dependency and re-check the button.
+        // Selecting attributes is done in the tables, so clicks, drags and keys are what rebuild
+        // the dependency and re-check the button.
         LAtributos1.Tabla.addMouseListener(this);
         LAtributos2.Tabla.addMouseListener(this);
+        KeyAdapter teclado = new KeyAdapter() {
+            @Override
+            public void keyReleased(KeyEvent ke) {
+                mouseClicked(null);
+            }
+        };
+        LAtributos1.Tabla.addKeyListener(teclado);
+        LAtributos2.Tabla.addKeyListener(teclado);
     }
 
 
@@ -243,8 +253,8 @@ public class VDependenciasF extends JDialog implements ActionListener,MouseListe
 
 
 	/**
-	 * Fires on clicks in either attribute table: re-checks the button rule and rebuilds the
-	 * dependency from the new selections.
+	 * Fires on clicks, drags and keys in either attribute table: re-checks the button rule and
+	 * rebuilds the dependency from the new selections.
 	 */
 	public void mouseClicked(MouseEvent e) {
         if ((LAtributos1.numElementosSeleccionados()>0)&&(LAtributos2.numElementosSeleccionados()>0)){
@@ -260,7 +270,9 @@ public class VDependenciasF extends JDialog implements ActionListener,MouseListe
 	}
 	public void mouseEntered(MouseEvent e) {}
 	public void mouseExited(MouseEvent e) {}
-	public void mouseReleased(MouseEvent e) {}
+	public void mouseReleased(MouseEvent e) {
+		mouseClicked(e);
+	}
 	public void mousePressed(MouseEvent e) {}
 
 }
