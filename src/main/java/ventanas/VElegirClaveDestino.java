@@ -124,6 +124,7 @@ public class VElegirClaveDestino extends JDialog implements ActionListener,
 		this.addWindowListener(new ManejadorVentana());
 
 		selecClave.addActionListener(this);
+		selecClave.addKeyListener(this);
 		selecClave.setActionCommand("Clave");
 	}
 
