@@ -61,10 +61,10 @@ public VDetector2(JFrame padre,int modo){
 	CrearElementos();
 	PosicionarElementos();
 	DefinirEventos();
-	// The dialog is modal, so setVisible(true) blocks until it is disposed. Every component must
-	// exist before this call, and setResizable below runs only after the dialog closes.
-	this.setVisible(true);
 	this.setResizable(false);
+	// The dialog is modal, so setVisible(true) blocks until it is disposed. Every component must
+	// exist before this call.
+	this.setVisible(true);
 }
 
 private void CrearElementos(){
