@@ -321,10 +321,15 @@ public class VModificarDato extends JDialog implements ActionListener, KeyListen
              /*Comprobar que es correcto el elemento.*/
              if (! TFDato.getText().equals ("")){
 
+                 if (!dato.nombre().equals(TFDato.getText()) &&
+                     (figura.ExisteClave(TFDato.getText()) || figura.ExisteDato(TFDato.getText()))){
+                     JOptionPane.showMessageDialog(null, "La figura ya tiene un atributo con el mismo nombre, debe elegir un nombre nuevo",
+                            "Error", JOptionPane.ERROR_MESSAGE);
+                     return;
+                 }
                 //Cambiar el atributo no nulo si se ha modificado
                  if(dato.esNoNulo() != RBCNoNulo.isSelected()){
-                     // The flags are written before the name is validated. They stay changed even
-                     // if the rename below is rejected and the dialog stays open.
+                     // The flags are written once the name is known not to clash.
                      dato.actualizarNoNulo(RBCNoNulo.isSelected());
                      PanelDeEstrella.cambios = true;
                  }
