@@ -40,14 +40,14 @@ public class PanelConfigGenIcono extends JPanel implements FocusListener, Action
 	
 	private static final long serialVersionUID = 1L;
 	
-	private boolean gnapa = false;
+	private boolean iconoIncorporado = false;
 	private boolean podemos = true;
 	
 	//Para guardar el nombre y la ruta del icono de la BD
 	public static String ruta1;
 	
-	private String rutagn;
-	private String nombregn;
+	private String rutaGuardada;
+	private String nombreGuardado;
 	
 
 	// COMPONENTES
@@ -428,10 +428,10 @@ public class PanelConfigGenIcono extends JPanel implements FocusListener, Action
 		VPrincipal.Notacion_2.generalizacionOrientada = false;
 		
 		//Primero hay que aplicar el icono, y luego cambiar si hay que hacerlo
-		if(gnapa){
-			Dibujo.prueba.nombre = nombregn;
-			Dibujo.prueba.ruta = rutagn;
-			gnapa = false;
+		if(iconoIncorporado){
+			Dibujo.prueba.nombre = nombreGuardado;
+			Dibujo.prueba.ruta = rutaGuardada;
+			iconoIncorporado = false;
 		}
 		
 		VPrincipal.Notacion_2.generalizacion = new Icono(Dibujo.prueba);
@@ -747,7 +747,7 @@ public class PanelConfigGenIcono extends JPanel implements FocusListener, Action
 			SelIcono.Recargar();
 			SelIcono.setActionCommand("SelIcono");
 			
-			gnapa = false;
+			iconoIncorporado = false;
 			
 			// A larger count after the dialog means icons were added; index num is the first
 			// position past the old count (for example 5 icons before and 6 after selects index
@@ -755,13 +755,13 @@ public class PanelConfigGenIcono extends JPanel implements FocusListener, Action
 			if(num < SelIcono.NumeroDeElementos()){
 				
 				SelIcono.SeleccionarElemento(num);
-				// While gnapa is true the preview shows the placeholder name from ruta1 with an
-				// empty ruta, and the real values are kept in rutagn and nombregn; Aplicar puts
+				// While iconoIncorporado is true the preview shows the placeholder name from ruta1 with an
+				// empty ruta, and the real values are kept in rutaGuardada and nombreGuardado; Aplicar puts
 				// them back before building the notation icon.
-				gnapa = true;
+				iconoIncorporado = true;
 				
-				rutagn = Dibujo.prueba.ruta;
-				nombregn = Dibujo.prueba.nombre;
+				rutaGuardada = Dibujo.prueba.ruta;
+				nombreGuardado = Dibujo.prueba.nombre;
 				
 				Dibujo.prueba.ruta = "";
 				Dibujo.prueba.nombre = ruta1;
@@ -817,7 +817,7 @@ public class PanelConfigGenIcono extends JPanel implements FocusListener, Action
 			Dibujo.prueba.alto = i.alto;
 			// Picking an icon from the list replaces any placeholder, so Aplicar must not restore
 			// the saved name and ruta.
-			gnapa=false;
+			iconoIncorporado=false;
 			
 			// The size fields follow the picked icon; AntAncho and AntAlto are updated only when a
 			// field gains focus.

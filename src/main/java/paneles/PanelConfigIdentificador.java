@@ -38,10 +38,10 @@ import ventanas.VPrincipal;
  */
 public class PanelConfigIdentificador extends JPanel implements FocusListener, ActionListener {
 		
-	private boolean gnapa=false; // Variable que indica si se esta dentro de SelIcono y se ha añadido un icono
+	private boolean iconoIncorporado=false; // Variable que indica si se esta dentro de SelIcono y se ha añadido un icono
     private boolean podemos=true; // podemos hacer un IconoSeleccionado y actualizar dibujo1,2,3 y 4
-    private String rutagn; // En el metodo incorporar, dada que al incorporar se selecciona el ultimo icono se memoriza la seleccion anterior para no perderla
-    private String nombregn; // y restaurarla al aplicar los cambios
+    private String rutaGuardada; // En el metodo incorporar, dada que al incorporar se selecciona el ultimo icono se memoriza la seleccion anterior para no perderla
+    private String nombreGuardado; // y restaurarla al aplicar los cambios
     
     private static final long serialVersionUID = 1L;
     public static String ruta1;
@@ -253,7 +253,7 @@ public class PanelConfigIdentificador extends JPanel implements FocusListener, A
 		VPrincipal.Notacion_2.identificadoraOrientada=false;
 		
 		// Si se ha incorporado un icono en este panel, se restauran la ruta y el nombre memorizados
-		if (gnapa){	Dibujo.prueba.nombre=nombregn; Dibujo.prueba.ruta=rutagn; gnapa=false; }
+		if (iconoIncorporado){	Dibujo.prueba.nombre=nombreGuardado; Dibujo.prueba.ruta=rutaGuardada; iconoIncorporado=false; }
 		
 		VPrincipal.Notacion_2.interrelacionDebil=new Icono(Dibujo.prueba);
 		PanelDeFiguras.BotonIdentificacion.Recargar(Dibujo.prueba);
@@ -528,11 +528,11 @@ public class PanelConfigIdentificador extends JPanel implements FocusListener, A
 	public void actionPerformed(ActionEvent evento) {
 		String bttn = evento.getActionCommand();
 		if (bttn == "Incorporar") {
-	       		// ruru is the number of icons before the dialog, counted from the icon lists, since
+	       		// numIconos is the number of icons before the dialog, counted from the icon lists, since
 	       		// this panel's list may not show yet the icons added from another panel. If it
-	       		// grew, ruru is passed as the element to select. For example, 5 before and 6 after
+	       		// grew, numIconos is passed as the element to select. For example, 5 before and 6 after
 	       		// passes 5.
-	       		int ruru=Icono.iconosDefecto.size() + Icono.iconosUsuario.size();
+	       		int numIconos=Icono.iconosDefecto.size() + Icono.iconosUsuario.size();
 	       		// While the dialog runs and the list reloads, events from SelIcono carry another
 	       		// command, so the "SelIcono" branch does not overwrite the preview. The normal
 	       		// command is back before the new icon is selected, so the preview takes its fields.
@@ -540,14 +540,14 @@ public class PanelConfigIdentificador extends JPanel implements FocusListener, A
 		        new VAnadirIconos(null);
 		        SelIcono.Recargar();
 		        SelIcono.setActionCommand("SelIcono");
-				gnapa=false;
-		        if (ruru<SelIcono.NumeroDeElementos()) {
-		        	SelIcono.SeleccionarElemento(ruru);
-		        	gnapa=true;
+				iconoIncorporado=false;
+		        if (numIconos<SelIcono.NumeroDeElementos()) {
+		        	SelIcono.SeleccionarElemento(numIconos);
+		        	iconoIncorporado=true;
 		        	// The current ruta and nombre are saved so Aplicar can restore them. The
 		        	// preview then shows ruta1 as its name with an empty ruta.
-		        	rutagn=Dibujo.prueba.ruta; 
-		        	nombregn=Dibujo.prueba.nombre;
+		        	rutaGuardada=Dibujo.prueba.ruta; 
+		        	nombreGuardado=Dibujo.prueba.nombre;
 		    	    Dibujo.prueba.ruta="";
 		    	    Dibujo.prueba.nombre=ruta1;
 	        		Dibujo.repaint();
@@ -577,14 +577,14 @@ public class PanelConfigIdentificador extends JPanel implements FocusListener, A
 			 else { Config1.setVisible(false);Config2.setVisible(true);}
 		}else if (bttn == "SelIcono") {
 			// Choosing an icon by hand replaces the preview's name, path, format and size, and
-			// clears gnapa, so Aplicar stores this choice rather than the one saved by Incorporar.
+			// clears iconoIncorporado, so Aplicar stores this choice rather than the one saved by Incorporar.
 			Icono g=SelIcono.IconoSeleccionado();
 			Dibujo.prueba.nombre=g.nombre;
 			Dibujo.prueba.ruta=g.ruta;
 			Dibujo.prueba.formato=g.formato;
 			Dibujo.prueba.ancho=g.ancho;
 			Dibujo.prueba.alto=g.alto;
-			gnapa=false;
+			iconoIncorporado=false;
 			Ancho.setText(g.ancho+"");
 			Alto.setText(g.alto+"");
 			Dibujo.repaint();

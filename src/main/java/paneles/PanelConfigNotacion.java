@@ -47,12 +47,12 @@ public class PanelConfigNotacion extends JPanel implements FocusListener, Action
 	private int figura; //indica la figura que estamos tratando
 	
 	/**
-	 * Set only after a newly incorporated icon was picked. While it is true, rutagn and nombregn
+	 * Set only after a newly incorporated icon was picked. While it is true, rutaGuardada and nombreGuardado
 	 * hold the preview's ruta and nombre from before that pick. Aplicar puts them back and clears
 	 * the flag.
 	 */
-	private boolean gnapa=false;
-	private String rutagn, nombregn;
+	private boolean iconoIncorporado=false;
+	private String rutaGuardada, nombreGuardado;
 	
 	private JTextField Alto,
 					   Ancho;
@@ -221,11 +221,11 @@ public class PanelConfigNotacion extends JPanel implements FocusListener, Action
 	public void Aplicar()
 	{
 		// Restores the preview's ruta and nombre saved by Incorporar before the preview is stored.
-		if(gnapa)
+		if(iconoIncorporado)
 		{
-			Dibujo.prueba.nombre = nombregn;
-			Dibujo.prueba.ruta = rutagn;
-			gnapa=false;
+			Dibujo.prueba.nombre = nombreGuardado;
+			Dibujo.prueba.ruta = rutaGuardada;
+			iconoIncorporado=false;
 		}
 		
 		// The index passed to RecargarIconos and RecargarIcono is not this panel's constant for
@@ -455,15 +455,15 @@ public class PanelConfigNotacion extends JPanel implements FocusListener, Action
 			new VAnadirIconos(null);
 			SelIcono.Recargar();
 			SelIcono.setActionCommand("SelIcono");
-			gnapa=false;
+			iconoIncorporado=false;
 			
 			if( n < SelIcono.NumeroDeElementos() )
 			{
 				SelIcono.SeleccionarElemento(n);	
-				gnapa=true;
+				iconoIncorporado=true;
 				// Saves the preview's ruta and nombre so Aplicar can restore them.
-				rutagn=Dibujo.prueba.ruta;
-				nombregn=Dibujo.prueba.nombre;
+				rutaGuardada=Dibujo.prueba.ruta;
+				nombreGuardado=Dibujo.prueba.nombre;
 				Dibujo.prueba.ruta="";
 				Dibujo.prueba.nombre=ruta;
 				Dibujo.repaint();
@@ -476,7 +476,7 @@ public class PanelConfigNotacion extends JPanel implements FocusListener, Action
 		else if ( propiedad == "SelIcono" )
 		{
 			// Picking an icon from the list copies its five fields into the preview. It also
-			// clears gnapa, so Aplicar keeps this pick.
+			// clears iconoIncorporado, so Aplicar keeps this pick.
 			Icono i =SelIcono.IconoSeleccionado();
 
 			Dibujo.prueba.nombre=i.nombre;
@@ -484,7 +484,7 @@ public class PanelConfigNotacion extends JPanel implements FocusListener, Action
 			Dibujo.prueba.formato=i.formato;
 			Dibujo.prueba.ancho=i.ancho;
 			Dibujo.prueba.alto=i.alto;
-			gnapa=false;
+			iconoIncorporado=false;
 			Ancho.setText(i.ancho+"");
 			Alto.setText(i.alto+"");
 			Dibujo.repaint();
