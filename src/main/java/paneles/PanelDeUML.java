@@ -603,18 +603,16 @@ KeyListener,MouseWheelListener {
 		if (!copias.isEmpty()){
 			int i;
 			for (i=0;i<copias.size();i++){
-				String matriz = "";
 				Figura fig = (Figura) copias.elementAt(i);
-				matriz = fig.nombre+"_"+numeroDeCopia;
-				Figura.AgnadeFigura(new Figura(fig.tipo,x,y,matriz));
+				String nombreCopia = fig.nombre+"_"+numeroDeCopia;
+				Figura.AgnadeFigura(new Figura(fig.tipo,x,y,nombreCopia));
 			}
 			seleccionados = new Vector();
 			cambios = true;
 		}
 		else if (copia!=null){
-			String matriz = "";
-			matriz = copia.nombre+"_"+numeroDeCopia;
-			Figura.AgnadeFigura(copia.tipo,x,y,matriz);
+			String nombreCopia = copia.nombre+"_"+numeroDeCopia;
+			Figura.AgnadeFigura(copia.tipo,x,y,nombreCopia);
 			cambios = true;
 		}
 	}
@@ -2301,12 +2299,12 @@ KeyListener,MouseWheelListener {
 	 * mod true places the origin label, false the destination label.
 	 */
 	public void posCardinalidad(ConectorUML conector,Punto corte,int lado,boolean mod){
-		String buche = "";
-		if (mod) buche = "("+conector.cardMinOrigen()+","+conector.cardMaxOrigen()+")";
-		else buche = "("+conector.cardMinDestino()+","+conector.cardMaxDestino()+")";
+		String etiqueta = "";
+		if (mod) etiqueta = "("+conector.cardMinOrigen()+","+conector.cardMaxOrigen()+")";
+		else etiqueta = "("+conector.cardMinDestino()+","+conector.cardMaxDestino()+")";
 		// A "(0,n)" label has 5 characters: 45 wide and 24 high at zoom 1. The position is stored
 		// in the connector, and paint reads it back from there.
-		int ancho = (int) (buche.length()*tamanyoLetra*3/4*zoom);
+		int ancho = (int) (etiqueta.length()*tamanyoLetra*3/4*zoom);
 		int alto = (int) ((2*tamanyoLetra)*zoom);
 		double desplazX=movidoX*zoom,desplazY=movidoY*zoom;
 		switch (lado){

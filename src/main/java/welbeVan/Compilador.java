@@ -5159,12 +5159,12 @@ public class Compilador {
            		Restriccion rest = (Restriccion)clave.restriccionAt(k);
            		Figura ffr = (Figura)Figura.VerFiguraId(rest.id());
 
-           		Clave kk = (Clave)ffr.VerClaveNombre(rest.nombre());
+           		Clave claveReferenciada = (Clave)ffr.VerClaveNombre(rest.nombre());
 
-           		if (!clave.dominio().equals(kk.dominio()))
+           		if (!clave.dominio().equals(claveReferenciada.dominio()))
              		erroresEstrella.add("Las claves '"+clave.nombre()+
                                          "' en tabla '"+actual.nombre()+
-                                         "' y '"+kk.nombre()+
+                                         "' y '"+claveReferenciada.nombre()+
                                          "' en tabla: '"+ffr.nombre()+
                                          "' \nNo tienen el mismo dominio");
     		}
