@@ -304,7 +304,7 @@ public class VConfigFiguraEstrella extends JDialog implements FocusListener, Act
 	public void actionPerformed(ActionEvent event)
 	{
 		String comando;
-		comando=((String) event.getActionCommand());
+		comando=event.getActionCommand();
 		if(comando=="Aceptar")
 		{
 			AccionAceptar();

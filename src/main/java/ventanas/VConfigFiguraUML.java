@@ -316,7 +316,7 @@ public class VConfigFiguraUML extends JDialog implements FocusListener, ActionLi
 	public void actionPerformed(ActionEvent event)
 	{
 		String comando;
-		comando=((String) event.getActionCommand());
+		comando=event.getActionCommand();
 		if(comando=="Aceptar")
 		{
 			accionAceptar();

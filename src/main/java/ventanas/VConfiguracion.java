@@ -135,7 +135,7 @@ public class VConfiguracion extends JDialog implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		String comando;
-		comando=((String) e.getActionCommand());
+		comando=e.getActionCommand();
 		// Commands are the EVT_ constants assigned in DefinirEventos.
 		if(comando==EVT_ACEPTAR)
 		{
