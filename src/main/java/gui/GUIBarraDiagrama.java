@@ -388,7 +388,7 @@ public class GUIBarraDiagrama extends JToolBar implements ActionListener {
 		// below are not overwritten.
 		PanelDeDibujo.prueba= null; // Se anula la prueba para que no quede marcado cualquier figura.
 		PanelDeDibujo.cursorTipo = 0; // Se anula para que  cambie el cursor por el normal.
-		if (GUIPaneles.panelSeleccionado==3) {
+		if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo) {
 			// This is a reference comparison. It matches because the action command holds the
 			// interned constant, which is the same instance as this literal.
 			if (evento!="evtRelacionExclusiva") anularExclusiva();else cambiarRelacionExclusiva();
@@ -403,7 +403,7 @@ public class GUIBarraDiagrama extends JToolBar implements ActionListener {
 				  }
 			
 		}
-		else if (GUIPaneles.panelSeleccionado==1) {
+		else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella) {
 			PanelDeEstrella.seleccionado= -1;
 			if (evento.equals(pulsadoEstrella)) {
 				PanelDeEstrella.figurasSeguidas= true;
@@ -413,7 +413,7 @@ public class GUIBarraDiagrama extends JToolBar implements ActionListener {
 				  }
 			
 		}
-		else if (GUIPaneles.panelSeleccionado==2){
+		else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			PanelDeUML.seleccionado= -1;
 			if (evento.equals(pulsadoUML)) {
 				PanelDeUML.figurasSeguidas= true;

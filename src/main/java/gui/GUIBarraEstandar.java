@@ -362,7 +362,7 @@ private	GUIBoton BotonNuevo,
 			BotonFlecha.setEnabled(true);
 			BotonMover.setEnabled(true);
 			// paneles: 3 diagrama E/R, 2 UML, 1 estrella, 0 relacional
-			if (GUIPaneles.panelSeleccionado == 3){
+			if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo){
 				// In this branch the zoom and arrow buttons are only ever switched on, and
 				// undo/redo only switched off; a button already enabled stays enabled even past
 				// its limit. corregirLupas, corregirFlechas and habilitarDeshacerRepetir set both
@@ -410,7 +410,7 @@ private	GUIBoton BotonNuevo,
 				BotonNormalizar.setVisible(true);
 				BotonTransformarUML.setVisible(true);
 				BotonTransformarAER.setVisible(false);
-			} else if (GUIPaneles.panelSeleccionado == 2) {
+			} else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceUML) {
 				if (PanelDeUML.zoom < 2.2){
 					BotonAcercar.setEnabled(true);
 				}//fin del if para comprobar el zoom
@@ -454,7 +454,7 @@ private	GUIBoton BotonNuevo,
 				BotonNormalizar.setVisible(false);
 				BotonTransformarUML.setVisible(false);
 				BotonTransformarAER.setVisible(true);
-			} else if (GUIPaneles.panelSeleccionado == 1) {
+			} else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella) {
 				if (PanelDeEstrella.zoom < 2.2){
 					BotonAcercar.setEnabled(true);
 				}//fin del if para comprobar el zoom
@@ -537,7 +537,7 @@ private	GUIBoton BotonNuevo,
 	// metodo para comprobar y habilitar los botones 
 	// de deshacer y repetir
 	public void habilitarDeshacerRepetir(){
-		if (GUIPaneles.panelSeleccionado == 3){
+		if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo){
 			// A null history list means there is nothing to undo or redo. Only panels 3 and 1 are
 			// handled; in any other panel both buttons keep their current state.
 			if (Figura.figurasAntER == null){
@@ -550,7 +550,7 @@ private	GUIBoton BotonNuevo,
 			} else {
 				BotonRepetir.setEnabled(true);
 			}
-		} else if (GUIPaneles.panelSeleccionado == 1){
+		} else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella){
 			if (Figura.figurasAntEstrella == null){
 				BotonDeshacer.setEnabled(false);
 			} else {
@@ -565,7 +565,7 @@ private	GUIBoton BotonNuevo,
 	}
 	
 	public void corregirFlechas(){
-		if (GUIPaneles.panelSeleccionado == 3){
+		if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo){
 			// Up and left are allowed while the offset is above 0, down and right while it is
 			// below tamagnoY or tamagnoX, the same bounds actionPerformed clamps to. Each panel
 			// reads its own static offsets; with panel 0 no button changes.
@@ -589,7 +589,7 @@ private	GUIBoton BotonNuevo,
 			} else {
 				BotonDerecha.setEnabled(false);
 			}
-		} else if (GUIPaneles.panelSeleccionado == 1){
+		} else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella){
 			if (PanelDeEstrella.movidoY > 0){
 				BotonArriba.setEnabled(true);
 			}else {
@@ -610,7 +610,7 @@ private	GUIBoton BotonNuevo,
 			} else {
 				BotonDerecha.setEnabled(false);
 			}
-		} else if (GUIPaneles.panelSeleccionado == 2){
+		} else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceUML){
 			if (PanelDeUML.movidoY > 0){
 				BotonArriba.setEnabled(true);
 			}else {
@@ -635,7 +635,7 @@ private	GUIBoton BotonNuevo,
 	}
 	
 	public void corregirLupas(){
-		if (GUIPaneles.panelSeleccionado == 3){
+		if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo){
 			// Zoom-in is offered while zoom is below 2.2 and zoom-out while it is above 0.5; at
 			// exactly 2.2 or 0.5 the matching button is disabled.
 			if ( PanelDeDibujo.zoom < 2.2 ){
@@ -648,7 +648,7 @@ private	GUIBoton BotonNuevo,
 			} else {
 				BotonAlejar.setEnabled(false);
 			}
-		} else if (GUIPaneles.panelSeleccionado == 1){
+		} else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella){
 			if ( PanelDeEstrella.zoom < 2.2 ){
 				BotonAcercar.setEnabled(true);
 			} else {
@@ -659,7 +659,7 @@ private	GUIBoton BotonNuevo,
 			} else {
 				BotonAlejar.setEnabled(false);
 			}
-		} else if (GUIPaneles.panelSeleccionado == 2){
+		} else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceUML){
 			if ( PanelDeUML.zoom < 2.2 ){
 				BotonAcercar.setEnabled(true);
 			} else {
@@ -676,7 +676,7 @@ private	GUIBoton BotonNuevo,
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		String evt = e.getActionCommand();	
-		if (GUIPaneles.panelSeleccionado == 3){
+		if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo){
 			// Cleared before any command of this panel is handled, including commands that change
 			// nothing else.
 			PanelDeDibujo.prueba = null;
@@ -781,7 +781,7 @@ private	GUIBoton BotonNuevo,
 				// the VSalir call concern the UML diagram that receives the conversion, not the
 				// E/R one. The conversion runs unless the VSalir shown reports a cancel.
 				GUIPaneles.crearUML();
-				GUIPaneles.CambiarPanel(2);
+				GUIPaneles.CambiarPanel(GUIPaneles.IndiceUML);
 				// VSalir.haCancelado() se lee solo si se ha mostrado la pregunta
 				boolean preguntado = PanelDeUML.hayCambios();
 				if (preguntado){
@@ -798,7 +798,7 @@ private	GUIBoton BotonNuevo,
 			// Repaint after every command of this panel, whichever branch ran or none, so any
 			// state change is shown.
 			GUIPaneles.PDiagrama.repaint();
-		} else if (GUIPaneles.panelSeleccionado == 1){
+		} else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella){
 			PanelDeEstrella.prueba = null;
 			if (evt == EVT_NUEVO){
 				if (PanelDeEstrella.cambios){
@@ -877,7 +877,7 @@ private	GUIBoton BotonNuevo,
 					Archivo.TransformarSQL();
 			}
 			GUIPaneles.PEstrella.repaint();
-		} else if (GUIPaneles.panelSeleccionado == 2){
+		} else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceUML){
 			PanelDeUML.prueba = null;
 			if (evt == EVT_NUEVO){
 				if (PanelDeUML.hayCambios()){
@@ -954,7 +954,7 @@ private	GUIBoton BotonNuevo,
 				// Mirror of the E/R to UML case: switch to the E/R panel, check its own changes,
 				// then convert unless the VSalir shown reports a cancel.
 				GUIPaneles.crearER();
-				GUIPaneles.CambiarPanel(3);
+				GUIPaneles.CambiarPanel(GUIPaneles.IndiceModelo);
 				// VSalir.haCancelado() se lee solo si se ha mostrado la pregunta
 				boolean preguntado = PanelDeDibujo.hayCambios();
 				if (preguntado){
@@ -969,7 +969,7 @@ private	GUIBoton BotonNuevo,
 				}
 			}
 			GUIPaneles.PUML.repaint();
-		} else if (GUIPaneles.panelSeleccionado == 0){
+		} else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceTabla){
 			// Only SQL export and normalization are handled for this panel; other commands do
 			// nothing and nothing is repainted.
 			if (evt == EVT_SQL){

@@ -31,16 +31,16 @@ public class GUIImprimir implements Printable
             bg.fillRect(0, 0, VPrincipal.Preferencias.tamagnoX, VPrincipal.Preferencias.tamagnoY);
 			// 1 is PEstrella, 2 is PUML and 3 is PDiagrama. Any other value draws nothing but
 			// still reports the page as existing.
-			if (GUIPaneles.panelSeleccionado == 3) GUIPaneles.PDiagrama.guardarImagen(bg);
-			else if (GUIPaneles.panelSeleccionado == 1) GUIPaneles.PEstrella.guardarImagen(bg);
-			else if (GUIPaneles.panelSeleccionado == 2) GUIPaneles.PUML.guardarImagen(bg);
+			if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo) GUIPaneles.PDiagrama.guardarImagen(bg);
+			else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella) GUIPaneles.PEstrella.guardarImagen(bg);
+			else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceUML) GUIPaneles.PUML.guardarImagen(bg);
 			// margenImpresion is taken off each side. For example, a 612-wide page with a margin
 			// of 36 leaves 540.
 			int altura = (int) f.getHeight() - 2 * PanelDeDibujo.margenImpresion;
 			int anchura = (int) f.getWidth() - 2 * PanelDeDibujo.margenImpresion;
-			if (GUIPaneles.panelSeleccionado == 3) GUIPaneles.PDiagrama.paint2(g, ImageUtils.scaleToSize(anchura, altura, b));
-			else if (GUIPaneles.panelSeleccionado == 1) GUIPaneles.PEstrella.paint2(g, ImageUtils.scaleToSize(anchura, altura, b));
-			else if (GUIPaneles.panelSeleccionado == 2) GUIPaneles.PUML.paint2(g, ImageUtils.scaleToSize(anchura, altura, b));
+			if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo) GUIPaneles.PDiagrama.paint2(g, ImageUtils.scaleToSize(anchura, altura, b));
+			else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella) GUIPaneles.PEstrella.paint2(g, ImageUtils.scaleToSize(anchura, altura, b));
+			else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceUML) GUIPaneles.PUML.paint2(g, ImageUtils.scaleToSize(anchura, altura, b));
             return Printable.PAGE_EXISTS; 
         }
         else {

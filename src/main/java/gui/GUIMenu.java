@@ -566,7 +566,7 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 		}
 		
 		//ACCIONES SI EL PANEL ACTIVO ES EL DE DIBUJO ER
-		if (GUIPaneles.panelSeleccionado == 3) {
+		if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo) {
 			// The panel blocks follow the common block as a separate if, not as an else. Every
 			// command, Salir included, also passes through the block for the active panel. Panel
 			// numbers here are 3 for ER, 1 for star, 2 for UML and 0 for relational.
@@ -722,7 +722,7 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 			GUIPaneles.PDiagrama.repaint();
 		}
 		//ACCIONES SI EL PANEL ACTIVO ES EL DE DIBUJO ESTRELLA
-		else if (GUIPaneles.panelSeleccionado == 1) {
+		else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella) {
 			if (event.getActionCommand().equals("Nuevo")) {
 		          if (PanelDeEstrella.cambios){
 		        	  new VSalir (null, 1);
@@ -823,7 +823,7 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 			
 		}
 		//ACCIONES SI EL PANEL ACTIVO ES EL DE DIBUJO UML
-		else if (GUIPaneles.panelSeleccionado == 2) {
+		else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceUML) {
 			
 			// This test is a separate if placed ahead of the chain below, so it never stops the
 			// other commands from being checked. Unlike the ER and star blocks, nothing in the UML
@@ -927,7 +927,7 @@ public class GUIMenu extends JMenuBar implements ActionListener {
 				GUIPaneles.PUML.repaint();
 		}
 		//ACCIONES SI EL PANEL ACTIVO ES EL RELACIONAL
-		else if (GUIPaneles.panelSeleccionado == 0) {
+		else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceTabla) {
 			// On the relational panel, Exportar SQL calls Archivo.ExportarSQL directly. The star
 			// panel instead checks its schema and then calls TransformarSQL.
 			if (event.getActionCommand().equals("Exportar SQL"))Archivo.ExportarSQL();

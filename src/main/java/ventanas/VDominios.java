@@ -338,10 +338,10 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 								// Marks unsaved changes on the panel that matches
 								// panelSeleccionado. Any value other than 3 or 1 goes to the UML
 								// panel.
-								if (GUIPaneles.panelSeleccionado==3) {
+								if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo) {
 									PanelDeDibujo.cambios = true;
 								}
-								else if (GUIPaneles.panelSeleccionado==1) {
+								else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella) {
 									PanelDeEstrella.cambios = true;
 								}
 								else {
@@ -379,10 +379,10 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 									PanelDeTablas.LAtributos.Recargar(relsel);
 								}
 								LimpiarPanelAgnadir();
-								if (GUIPaneles.panelSeleccionado==3) {
+								if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo) {
 									PanelDeDibujo.cambios = true;
 								}
-								else if (GUIPaneles.panelSeleccionado==1) {
+								else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella) {
 									PanelDeEstrella.cambios = true;
 								}
 								else {
@@ -417,10 +417,10 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 									PanelDeTablas.LAtributos.Recargar(relsel);
 								}
 								LimpiarPanelAgnadir();
-								if (GUIPaneles.panelSeleccionado==3) {
+								if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo) {
 									PanelDeDibujo.cambios = true;
 								}
-								else if (GUIPaneles.panelSeleccionado==1) {
+								else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella) {
 									PanelDeEstrella.cambios = true;
 								}
 								else {
@@ -464,10 +464,10 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 										PanelDeTablas.LAtributos.Recargar(relsel);
 									}
 									LimpiarPanelAgnadir();
-									if (GUIPaneles.panelSeleccionado==3) {
+									if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo) {
 										PanelDeDibujo.cambios = true;
 									}
-									else if (GUIPaneles.panelSeleccionado==1) {
+									else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella) {
 										PanelDeEstrella.cambios = true;
 									}
 									else {
@@ -492,14 +492,14 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 			// by index.
 			Figura.ActualizaDominio(d.nombre, "");
 			Dominio.BorraDominio(LDominios.ElementoSeleccionadoInd());
-			if (GUIPaneles.panelSeleccionado==3) {
+			if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo) {
 				// Attribute references are cleared only when panelSeleccionado is 3. With other
 				// values only the change flag is set.
 				Atributo.BorrarDominio(d.nombre);
 				PanelDeTablas.LAtributos.RecargarCombo();
 				PanelDeDibujo.cambios = true;
 			}
-			else if (GUIPaneles.panelSeleccionado==1) {
+			else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella) {
 				PanelDeEstrella.cambios = true;
 			}
 			else {
@@ -734,7 +734,7 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 				// created.
 				d.tipo = tipo;
 				d.longitud = longitud;
-				if (GUIPaneles.panelSeleccionado==3) {
+				if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo) {
 					PanelDeDibujo.cambios = true;
 					PanelDeTablas.LAtributos.RecargarCombo();
 					Relacion relsel;
@@ -742,7 +742,7 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 						PanelDeTablas.LAtributos.Recargar(relsel);
 					}
 				}
-				else if (GUIPaneles.panelSeleccionado==1) {
+				else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella) {
 					PanelDeEstrella.cambios = true;
 				}
 				else {

@@ -138,7 +138,7 @@ public class VMover extends JDialog implements ActionListener, FocusListener {
 		int paso=0;
 		try{
 			paso=Integer.parseInt(cadenaPaso);
-			if (GUIPaneles.panelSeleccionado == 3){
+			if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo){
 				PanelDeDibujo.movidoY-=paso;
 				// Clamped at the top edge. For example, movidoY 30 with step 50 gives -20, which
 				// becomes 0. A negative step parses fine and moves the opposite way.
@@ -147,7 +147,7 @@ public class VMover extends JDialog implements ActionListener, FocusListener {
 				GUIBarrasHerramientas.TBEstandar.corregirFlechas();
 				GUIPaneles.PDiagrama.repaint();
 			}
-			else if (GUIPaneles.panelSeleccionado == 1){
+			else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella){
 				PanelDeEstrella.movidoY-=paso;
 				if (PanelDeEstrella.movidoY<0)
 					PanelDeEstrella.movidoY=0;
@@ -167,7 +167,7 @@ public class VMover extends JDialog implements ActionListener, FocusListener {
 		int paso=0;
 		try{
 			paso=Integer.parseInt(cadenaPaso);
-			if (GUIPaneles.panelSeleccionado == 3){
+			if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo){
 				PanelDeDibujo.movidoY+=paso;
 				// Clamped at the preferred height. For example, with tamagnoY 800, movidoY 780
 				// plus step 50 gives 830, which becomes 800.
@@ -177,7 +177,7 @@ public class VMover extends JDialog implements ActionListener, FocusListener {
 				GUIBarrasHerramientas.TBEstandar.corregirFlechas();
 				GUIPaneles.PDiagrama.repaint();
 			}
-			else if (GUIPaneles.panelSeleccionado == 1){
+			else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella){
 				PanelDeEstrella.movidoY+=paso;
 				if (PanelDeEstrella.movidoY>VPrincipal.Preferencias.tamagnoY)
 					PanelDeEstrella.movidoY=VPrincipal.Preferencias.tamagnoY;
@@ -198,14 +198,14 @@ public class VMover extends JDialog implements ActionListener, FocusListener {
 		int paso=0;
 		try{
 			paso=Integer.parseInt(cadenaPaso);
-			if (GUIPaneles.panelSeleccionado == 3){
+			if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo){
 				PanelDeDibujo.movidoX-=paso;
 				if (PanelDeDibujo.movidoX<0)
 					PanelDeDibujo.movidoX=0;
 				GUIBarrasHerramientas.TBEstandar.corregirFlechas();
 				GUIPaneles.PDiagrama.repaint();
 			}
-			else if (GUIPaneles.panelSeleccionado == 1){
+			else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella){
 				PanelDeEstrella.movidoX-=paso;
 				if (PanelDeEstrella.movidoX<0)
 					PanelDeEstrella.movidoX=0;
@@ -226,7 +226,7 @@ public class VMover extends JDialog implements ActionListener, FocusListener {
 		int paso=0;
 		try{
 			paso=Integer.parseInt(cadenaPaso);
-			if (GUIPaneles.panelSeleccionado == 3){
+			if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo){
 				PanelDeDibujo.movidoX+=paso;
 				// Clamped at the preferred width, the same way the vertical move is clamped at the
 				// height.
@@ -235,7 +235,7 @@ public class VMover extends JDialog implements ActionListener, FocusListener {
 				GUIBarrasHerramientas.TBEstandar.corregirFlechas();
 				GUIPaneles.PDiagrama.repaint();
 			}
-			else if (GUIPaneles.panelSeleccionado == 1){
+			else if (GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella){
 				PanelDeEstrella.movidoX+=paso;
 				if (PanelDeEstrella.movidoX>VPrincipal.Preferencias.tamagnoX)
 					PanelDeEstrella.movidoX=VPrincipal.Preferencias.tamagnoX;

@@ -53,7 +53,7 @@ public static void Nuevo()
 	Figura.BorrarTodos();
 	VPrincipal.definirTitulo("");
 	
-	if(GUIPaneles.panelSeleccionado==1)
+	if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 	{
 		ConectorEstrella.BorrarTodos();
 		Dominio.BorrarTodos();
@@ -67,7 +67,7 @@ public static void Nuevo()
 	}
 	
 	else
-		if(GUIPaneles.panelSeleccionado==3)
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo)
 		{
 			Conector.BorrarTodos();
 			Dominio.BorrarTodos();
@@ -93,7 +93,7 @@ public static void Nuevo()
 			PanelDeDibujo.seleccionadosC=new Vector();
 			ficheroER = null;
 		}
-		else if (GUIPaneles.panelSeleccionado==2)
+		else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 		{
 			ConectorUML.BorrarTodos();
 			Dominio.BorrarTodos();
@@ -111,7 +111,7 @@ public static void Nuevo()
 public static void GuardarComo()
 {
 	canceladoGuardar=false;
-	if(GUIPaneles.panelSeleccionado==3)
+	if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo)
 	{			
 		JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);
 		GUIExampleFileFilter filter = new GUIExampleFileFilter();
@@ -187,7 +187,7 @@ public static void GuardarComo()
 			canceladoGuardar=true;			
 	}
 	else
-		if(GUIPaneles.panelSeleccionado==1)
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 		{
 			JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);
 			GUIExampleFileFilter filter = new GUIExampleFileFilter();
@@ -216,7 +216,7 @@ public static void GuardarComo()
 				canceladoGuardar=true;
 		}
 		else
-			if(GUIPaneles.panelSeleccionado==2)
+			if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 			{
 				JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);
 				GUIExampleFileFilter filter = new GUIExampleFileFilter();
@@ -710,7 +710,7 @@ public static void GuardarUML()
 public static void Guardar()
 {
 	canceladoGuardar=false;
-	if(GUIPaneles.panelSeleccionado==3)
+	if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo)
 	{
 		if (ficheroER == null)
 		{
@@ -728,7 +728,7 @@ public static void Guardar()
 		}
 	}	
 	else 
-		if(GUIPaneles.panelSeleccionado==1)
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 		{
 			if (ficheroEstrella == null)
 			{
@@ -740,7 +740,7 @@ public static void Guardar()
 			}
 		}
 		else
-			if (GUIPaneles.panelSeleccionado==2)
+			if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 			{
 				if (ficheroUML == null)
 				{
@@ -757,7 +757,7 @@ public static void Guardar()
 public static void Cargar()
 {
 	int fallo=0;
-	if(GUIPaneles.panelSeleccionado==3)
+	if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo)
 	{
 		JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);							
 		GUIExampleFileFilter filter = new GUIExampleFileFilter();
@@ -1155,7 +1155,7 @@ public static void Cargar()
 		}
 	}
 	else
-		if(GUIPaneles.panelSeleccionado==1)
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 		{
 			JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);
 			GUIExampleFileFilter filter = new GUIExampleFileFilter();
@@ -1297,7 +1297,7 @@ public static void Cargar()
 			}
 		}
 		else
-			if(GUIPaneles.panelSeleccionado==2)
+			if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 			{
 				JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);
 				GUIExampleFileFilter filter = new GUIExampleFileFilter();
@@ -1479,7 +1479,7 @@ JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);
 
 public static void ExportarSQL()
 {
-	if(GUIPaneles.panelSeleccionado == 0)
+	if(GUIPaneles.panelSeleccionado == GUIPaneles.IndiceTabla)
 	{
 		if(Atributo.haySinTipo())
 			JOptionPane.showMessageDialog(null,"Debe indicar el tipo de todos los atributos antes de exportar", "Error", JOptionPane.ERROR_MESSAGE);
@@ -1519,7 +1519,7 @@ public static void ExportarSQL()
 
 public static void GuardarDominiosBinario()
 {
-	if(GUIPaneles.panelSeleccionado == 3)
+	if(GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo)
 	{
 		JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);
 		
@@ -1561,7 +1561,7 @@ public static void GuardarDominiosBinario()
 
 public static void CargarDominiosBinario()
 {
-	if(GUIPaneles.panelSeleccionado == 3)
+	if(GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo)
 	{
 		JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);
 		
@@ -1676,13 +1676,13 @@ public static void GuardarImagen()
     g.setColor(Color.white);
     g.fillRect(0, 0, VPrincipal.Preferencias.tamagnoX, VPrincipal.Preferencias.tamagnoY);
 	
-    if(GUIPaneles.panelSeleccionado == 3)
+    if(GUIPaneles.panelSeleccionado == GUIPaneles.IndiceModelo)
     	GUIPaneles.PDiagrama.guardarImagen(g);
     else
-        if(GUIPaneles.panelSeleccionado == 1)
+        if(GUIPaneles.panelSeleccionado == GUIPaneles.IndiceEstrella)
         	GUIPaneles.PEstrella.guardarImagen(g);
         else
-        	if(GUIPaneles.panelSeleccionado == 2)
+        	if(GUIPaneles.panelSeleccionado == GUIPaneles.IndiceUML)
         		GUIPaneles.PUML.guardarImagen(g);
 	
 	JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);
@@ -1820,7 +1820,7 @@ public static void GuardarEsquema()
 
 public static void CargarEsquema()
 {
-	if(GUIPaneles.panelSeleccionado==0)
+	if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceTabla)
 	{
 		JFileChooser fc=new JFileChooser(CARPETA_EJEMPLOS);		
 		GUIExampleFileFilter filter = new GUIExampleFileFilter();
@@ -1915,7 +1915,7 @@ public static void CargarEsquema()
 		}
 	}
 	else
-		if(GUIPaneles.panelSeleccionado==1)
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 		{
 			
 		}
@@ -2049,7 +2049,7 @@ public static void GuardarNormalizacion()
 
 public static void GuardarEsquemaTxt()
 {
-	if(GUIPaneles.panelSeleccionado == 0)
+	if(GUIPaneles.panelSeleccionado == GUIPaneles.IndiceTabla)
 	{
 		if(Atributo.haySinTipo())
 			JOptionPane.showMessageDialog(null,"Debe indicar el dominio de todos los atributos antes de exportar", "Error", JOptionPane.ERROR_MESSAGE);

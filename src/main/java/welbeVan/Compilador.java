@@ -79,7 +79,7 @@ public class Compilador {
 				VPrincipal.PEstado.AgnadeTexto(" *** Atencion: "+"Algunos atributos no tienen dominio asignado\n\n");
 			// Enables the tables panel and switches to panel 0 once a result exists.
 			GUIPaneles.Paneles.ActivarTablas(true);
-			GUIPaneles.Paneles.CambiarPanel(0);
+			GUIPaneles.Paneles.CambiarPanel(GUIPaneles.IndiceTabla);
 			}
 		}
 	public static void CompilarPasoAPaso()
@@ -118,7 +118,7 @@ public class Compilador {
 					PanelDeTablas.LRelaciones.Recargar();
 					VPrincipal.PEstado.AgnadeTexto("Esquema E/R transformado\n\n");
 					GUIPaneles.Paneles.ActivarTablas(true);
-					GUIPaneles.Paneles.CambiarPanel(0);
+					GUIPaneles.Paneles.CambiarPanel(GUIPaneles.IndiceTabla);
 					if (Atributo.haySinTipo())
 					VPrincipal.PEstado.AgnadeTexto(" *** Atencion: "+"Algunos atributos no tienen dominio asignado\n\n");
 					}

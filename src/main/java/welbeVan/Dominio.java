@@ -72,7 +72,7 @@ public class Dominio implements Serializable
 		// Panel codes: 3 is ER, 1 is estrella, 2 is UML. Any other code, including 0, adds nothing
 		// and returns false. A repeated name also returns false, even when the existing domain was
 		// overwritten.
-		if (GUIPaneles.panelSeleccionado==3)
+		if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo)
 			{
 			if(nombreRepetido()) return false;
 			else
@@ -81,7 +81,7 @@ public class Dominio implements Serializable
 				return true;
 			}
 			}
-		else if(GUIPaneles.panelSeleccionado==1)
+		else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 			{
 			if(nombreRepetido()) return false;
 			else
@@ -90,7 +90,7 @@ public class Dominio implements Serializable
 				return true;
 			}
 			}
-		else if (GUIPaneles.panelSeleccionado==2)
+		else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 			{
 			if(nombreRepetido()) return false;
 			else
@@ -114,7 +114,7 @@ public class Dominio implements Serializable
 			{
 			return true;
 			}
-		if (GUIPaneles.panelSeleccionado==3)
+		if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo)
 		{
 			// Starts at numDomPrimitivos to skip the primitive domains.
 			for (int i = numDomPrimitivos; i < dominiosER.size(); i++)
@@ -137,7 +137,7 @@ public class Dominio implements Serializable
 		return false;
 		}
 		
-		else if (GUIPaneles.panelSeleccionado==1)
+		else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 		{
 			for (int i = numDomPrimitivos; i < dominiosEstrella.size(); i++)
 			{
@@ -156,7 +156,7 @@ public class Dominio implements Serializable
 		return false;
 		}
 		
-		else if (GUIPaneles.panelSeleccionado==2)
+		else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 		{
 			for (int i = numDomPrimitivos; i < dominiosUML.size(); i++)
 			{
@@ -183,17 +183,17 @@ public class Dominio implements Serializable
 	{
 		// posicion indexes the selected panel's vector, primitives included; an index out of range
 		// throws.
-		if (GUIPaneles.panelSeleccionado==3)
+		if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo)
 		{
 			dominiosER.removeElementAt(posicion);
 		}
 		else
-			if (GUIPaneles.panelSeleccionado==1)
+			if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 		{	
 			dominiosEstrella.removeElementAt(posicion);
 		}
 			else
-				if (GUIPaneles.panelSeleccionado==2)
+				if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 			{
 				dominiosUML.removeElementAt(posicion);
 			}
@@ -204,7 +204,7 @@ public class Dominio implements Serializable
 	 */
 	public static void BorrarTodos()
 	{
-		if (GUIPaneles.panelSeleccionado==3)
+		if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo)
 		{
 			// Runs from the end down to numDomPrimitivos, so removals don't shift pending indices
 			// and the primitives stay.
@@ -214,7 +214,7 @@ public class Dominio implements Serializable
 			}
 		}
 		else
-			if (GUIPaneles.panelSeleccionado==1)
+			if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 		{	
 			for(int i=dominiosEstrella.size()-1;i>=numDomPrimitivos;i--)
 			{
@@ -222,7 +222,7 @@ public class Dominio implements Serializable
 			}
 		}
 		else
-			if (GUIPaneles.panelSeleccionado==2)
+			if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 			{
 				for(int i=dominiosUML.size()-1;i>=numDomPrimitivos;i--)
 				{
@@ -238,11 +238,11 @@ public class Dominio implements Serializable
 	public static int numeroDeDominios()
 	{
 		// Returns -1 for any other code, including 0, which VerDominio treats as ER.
-		if (GUIPaneles.panelSeleccionado==3)
+		if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo)
 		return dominiosER.size();
-		else if (GUIPaneles.panelSeleccionado==1)
+		else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 			return dominiosEstrella.size();
-			else if (GUIPaneles.panelSeleccionado==2)
+			else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 				return dominiosUML.size();
 				else return -1;
 	}
@@ -269,18 +269,18 @@ public class Dominio implements Serializable
 	
 	public static Object VerDominio(int posicion)
 	{
-		if (GUIPaneles.panelSeleccionado==3 || GUIPaneles.panelSeleccionado==0)
+		if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo || GUIPaneles.panelSeleccionado==GUIPaneles.IndiceTabla)
 		return (dominiosER.elementAt(posicion));
-		else if (GUIPaneles.panelSeleccionado==1)
+		else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 			return (dominiosEstrella.elementAt(posicion));
-			else if (GUIPaneles.panelSeleccionado==2)
+			else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 				return(dominiosUML.elementAt(posicion));
 				else return null;
 	}
 	
 	public static Object VerDominio(String dom)
 	{
-			if (GUIPaneles.panelSeleccionado==3 || GUIPaneles.panelSeleccionado==0)
+			if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo || GUIPaneles.panelSeleccionado==GUIPaneles.IndiceTabla)
 			{
 				// Searches from index 0, primitives included; returns the first match or null.
 				for(int i=0;i<dominiosER.size();i++)
@@ -289,7 +289,7 @@ public class Dominio implements Serializable
 					return dominiosER.elementAt(i);
 				}
 			}
-			else if (GUIPaneles.panelSeleccionado==1)
+			else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 			{
 				for(int i=0;i<dominiosEstrella.size();i++)
 				{
@@ -297,7 +297,7 @@ public class Dominio implements Serializable
 					return dominiosEstrella.elementAt(i);
 				}
 			}
-			else if (GUIPaneles.panelSeleccionado==2)
+			else if (GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 			{
 				for(int i=0;i<dominiosUML.size();i++)
 				{

@@ -124,7 +124,7 @@ public class Figura implements Serializable{
 		public Figura(int tipo, int x, int y, String nombre){
 			// The id comes from the list of the panel selected now: 3 is E-R, 1 star and 2 UML.
 			// The other two id fields keep 0. With any other panel value no id is allocated.
-			if(GUIPaneles.panelSeleccionado==3){
+			if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 				if(figurasER.isEmpty())
 					identificador=0;
 				else{
@@ -146,7 +146,7 @@ public class Figura implements Serializable{
 					if(identificador==-1)
 						identificador=figurasER.size();
 				}
-			}else if(GUIPaneles.panelSeleccionado==1){
+			}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 				if(figurasEstrella.isEmpty())
 					identificadorEstrella=0;
 				else{
@@ -164,7 +164,7 @@ public class Figura implements Serializable{
 					if(identificadorEstrella==-1)
 						identificadorEstrella=figurasEstrella.size();
 				}
-			}else if(GUIPaneles.panelSeleccionado==2){
+			}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 				if(figurasUML.isEmpty())
 					identificadorUML=0;
 				else{
@@ -352,7 +352,7 @@ public class Figura implements Serializable{
 		public Figura(int tipo,int x,int y){ // Elementos en al panel diagrama
 			this.tipo=tipo;
 			dependencia=0;
-			if(GUIPaneles.panelSeleccionado==3){
+			if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 				if(figurasER.isEmpty())
 					identificador=0;
 				else{
@@ -401,7 +401,7 @@ public class Figura implements Serializable{
 					dependencia=1;
 					break;
 				}
-			}else if(GUIPaneles.panelSeleccionado==1){
+			}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 				
 				if(figurasEstrella.isEmpty())
 					identificadorEstrella=0;
@@ -430,7 +430,7 @@ public class Figura implements Serializable{
 					nombre="Tabla Dimension "+identificadorEstrella;
 					break;
 				}
-			}else if(GUIPaneles.panelSeleccionado==2){
+			}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 					if(figurasUML.isEmpty())
 					identificadorUML=0;
 				else{
@@ -772,15 +772,15 @@ public class Figura implements Serializable{
 	 * Edges count as inside.
 	 */
 	public boolean estaSeleccionada(int xx, int yy){
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			int movX=(int)(PanelDeDibujo.movidoX*PanelDeDibujo.zoom);
 			int movY=(int)(PanelDeDibujo.movidoY*PanelDeDibujo.zoom);
 			return (((xx+movX)/PanelDeDibujo.zoom)>=x-ancho/2 && ((xx+movX)/PanelDeDibujo.zoom)<=x+ancho/2) && (((yy+movY)/PanelDeDibujo.zoom)>=y-alto/2 && ((yy+movY)/PanelDeDibujo.zoom)<=y+alto/2);
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			int movX=(int)(PanelDeEstrella.movidoX*PanelDeEstrella.zoom);
 			int movY=(int)(PanelDeEstrella.movidoY*PanelDeEstrella.zoom);
 			return (((xx+movX)/PanelDeEstrella.zoom)>=x-ancho/2 && ((xx+movX)/PanelDeEstrella.zoom)<=x+ancho/2) && (((yy+movY)/PanelDeEstrella.zoom)>=y-alto/2 && ((yy+movY)/PanelDeEstrella.zoom)<=y+alto/2);
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			int movX=(int)(PanelDeUML.movidoX*PanelDeUML.zoom);
 			int movY=(int)(PanelDeUML.movidoY*PanelDeUML.zoom);
 			return (((xx+movX)/PanelDeUML.zoom)>=x-ancho/2 && ((xx+movX)/PanelDeUML.zoom)<=x+ancho/2) && (((yy+movY)/PanelDeUML.zoom)>=y-alto/2 && ((yy+movY)/PanelDeUML.zoom)<=y+alto/2);
@@ -1054,17 +1054,17 @@ public class Figura implements Serializable{
 	 */
 	public int numeroDeConectores(){ // Devuelve el número de conectores que va desde o hacia la figura
 		int num=0;
-		if(GUIPaneles.panelSeleccionado==3|| GUIPaneles.panelSeleccionado==0){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo|| GUIPaneles.panelSeleccionado==GUIPaneles.IndiceTabla){
 			for (int i = 0; i < Conector.numeroDeConectores(); i++) {
 				if(((Conector)Conector.VerConector(i)).origen==identificador ||((Conector)Conector.VerConector(i)).destino== identificador)
 					num++;
 			}
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			for (int i = 0; i < ConectorEstrella.numeroDeConectores(); i++) {
 				if(((ConectorEstrella)ConectorEstrella.VerConector(i)).origen()==identificadorEstrella ||((ConectorEstrella)ConectorEstrella.VerConector(i)).destino()== identificadorEstrella)
 					num++;
 			}
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			for (int i = 0; i < ConectorUML.numeroDeConectores(); i++) {
 				if(((ConectorUML)ConectorUML.VerConector(i)).origen()==identificadorUML ||((ConectorUML)ConectorUML.VerConector(i)).destino()== identificadorUML)
 					num++;
@@ -1099,7 +1099,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 	 */
 	public Object VerConector(int p){
 		int pos=0;
-		if(GUIPaneles.panelSeleccionado==3|| GUIPaneles.panelSeleccionado==0){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo|| GUIPaneles.panelSeleccionado==GUIPaneles.IndiceTabla){
 			for (int i = 0; i < Conector.numeroDeConectores(); i++) {
 				if(((Conector)Conector.VerConector(i)).origen==identificador ||((Conector)Conector.VerConector(i)).destino== identificador){
 					if(pos==p)
@@ -1107,7 +1107,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 					pos++;
 				}
 			}
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			for (int i = 0; i < ConectorEstrella.numeroDeConectores(); i++) {
 				if(((ConectorEstrella)ConectorEstrella.VerConector(i)).origen()==identificadorEstrella ||((ConectorEstrella)ConectorEstrella.VerConector(i)).destino()== identificadorEstrella){
 					if(pos==p)
@@ -1283,13 +1283,13 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 	public static void ActualizaDominio(String dominioIni, String dominioFin){
 		Figura f;
 		
-		if(GUIPaneles.panelSeleccionado==3){ // Recorre figuras
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){ // Recorre figuras
 			for (int i = 0; i < figurasER.size(); i++) {
 				f=(Figura)figurasER.elementAt(i);
 				if(f.dominio.equals(dominioIni)) // si su dominio tiene el nombre antiguo lo cambia por el nuevo
 					f.dominio=dominioFin;
 			}
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			for (int i = 0; i < figurasEstrella.size(); i++) {
 				f=(Figura)figurasEstrella.elementAt(i);
 				for (int c = 0; c < f.listaClaves.size(); c++) {
@@ -1309,7 +1309,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 				}
 			}
 			GUIPaneles.PEstrella.repaint();
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			for (int i = 0; i < figurasUML.size(); i++) {
 				f=(Figura)figurasUML.elementAt(i);
 				for (int c = 0; c < f.listaAtributos.size(); c++) {
@@ -1349,7 +1349,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 		
 		int numeroConectores=numeroDeConectores();
 		
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			if(difA>0){
 				for (int i = 0; i < numeroConectores; i++) {
 					Figura f;
@@ -1385,7 +1385,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 							f.y+=difH/2;
 				}
 			}
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			if(difA>0){
 				for (int i = 0; i < numeroConectores; i++) {
 					Figura f;
@@ -1477,7 +1477,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 		ancho=e1.x+e1.ancho/2;
 		alto=e1.y+e1.alto/2;
 		
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			for (int i = 0; i < e1.numeroDeConectores(); i++) {// Recorre conectores
 				atr=(Figura)VerFiguraId(((Conector)e1.VerConector(i)).origen);
 				if(atr.tipo==ENTIDAD_FUERTE || atr.tipo==ENTIDAD_DEBIL){
@@ -1520,13 +1520,13 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 		if(f.NombreRepetido(f.nombre)){
 			return false;
 		}
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			figurasER.add(f);
 			return true;
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			figurasEstrella.add(f);
 			return true;
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			figurasUML.add(f);
 			return true;
 		} 
@@ -1543,7 +1543,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 		Conector con;
 		int i=-1, t;
 		
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			t=Conector.numeroDeConectores();
 			
 			
@@ -1614,7 +1614,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 					figurasER.removeElementAt(i);					
 				}
 			}
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			t=ConectorEstrella.numeroDeConectores();
 			
 			
@@ -1641,7 +1641,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 					figurasEstrella.removeElementAt(i);					
 				}
 			}
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			t=ConectorUML.numeroDeConectores();
 			
 			
@@ -1672,11 +1672,11 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 	 * Returns -1 when no panel is selected, so loops over the figures simply do not run.
 	 */
 	public static int numeroDeFiguras(){ // Devuelve el número de figuras en el diagrama
-		if(GUIPaneles.panelSeleccionado==3)
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo)
 			return figurasER.size();
-		else if(GUIPaneles.panelSeleccionado==1)
+		else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 			return figurasEstrella.size();
-		else if(GUIPaneles.panelSeleccionado==2)
+		else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 			return figurasUML.size();
 		return -1;
 	}
@@ -1706,11 +1706,11 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 	 * Looks up by list position, not by id. Panel 0 is handled as E-R.
 	 */
 	public static Object VerFigura(int p){ // Devuelve la figura de la posicion indicada
-		if(GUIPaneles.panelSeleccionado==3|| GUIPaneles.panelSeleccionado==0)
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo|| GUIPaneles.panelSeleccionado==GUIPaneles.IndiceTabla)
 			return figurasER.elementAt(p);
-		else if(GUIPaneles.panelSeleccionado==1){
+		else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			return figurasEstrella.elementAt(p);
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			return figurasUML.elementAt(p);
 		}
 		return null;
@@ -1725,7 +1725,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 		int i = 0;
 		Figura f;
 		
-		if(GUIPaneles.panelSeleccionado==3|| GUIPaneles.panelSeleccionado==0){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo|| GUIPaneles.panelSeleccionado==GUIPaneles.IndiceTabla){
 			i=figurasER.size();
 			while(i>0){
 				i--;
@@ -1733,7 +1733,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 				if(f.identificador()==p)
 					return figurasER.elementAt(i);
 			}
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			i=figurasEstrella.size();
 			while(i>0){
 				i--;
@@ -1741,7 +1741,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 				if(f.identificador()==p)
 					return figurasEstrella.elementAt(i);
 			}
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			i=figurasUML.size();
 			while(i>0){
 				i--;
@@ -1782,7 +1782,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 		int i = 0;
 		Figura f;
 		
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			i=figurasER.size();
 			while(i>0){
 				i--;
@@ -1790,7 +1790,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 				if(f.nombre.equals(name))
 					return figurasER.elementAt(i);
 			}
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			i=figurasEstrella.size();
 			while(i>0){
 				i--;
@@ -1798,7 +1798,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 				if(f.nombre.equals(name))
 					return figurasEstrella.elementAt(i);
 			}
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			i=figurasUML.size();
 			while(i>0){
 				i--;
@@ -1842,18 +1842,18 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 	 * the restrictions and both dependency lists are reset too.
 	 */
 	public static void BorrarTodos(){
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			figurasER=new Vector();
 			figurasAntER=null;
 			figurasPosER=null;
 			restricciones=new Vector();
 			Dependencia.dependenciasER=new Vector();
 			Dependencia.dependenciasMER=new Vector();
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			figurasEstrella=new Vector();
 			figurasAntEstrella=null;
 			figurasPosEstrella=null;
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			figurasUML=new Vector();
 			figurasAntUML=null;
 			figurasPosUML=null;
@@ -1868,7 +1868,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 	public boolean NombreRepetido(String nom){
 		Figura f;
 		
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			for (int i = 0; i < figurasER.size(); i++) {
 				f=(Figura)figurasER.elementAt(i);
 				if((f.tipo!=GENERALIZACION && f.tipo!=ATRIBUTO)&&nom.equals(f.nombre) && identificador!=f.identificador){
@@ -1876,7 +1876,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 					return true;
 				}
 			}
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			for (int i = 0; i < figurasEstrella.size(); i++) {
 				f=(Figura)figurasEstrella.elementAt(i);
 				if(nom.equals(f.nombre) && identificadorEstrella!=f.identificadorEstrella){
@@ -1884,7 +1884,7 @@ public int numeroDeConectoresER(){ // Devuelve el número de conectores que va d
 					return true;
 				}
 			}
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			for (int i = 0; i < figurasUML.size(); i++) {
 				f=(Figura)figurasUML.elementAt(i);
 				if(nom.equals(f.nombre) && identificadorUML!=f.identificadorUML){
@@ -2315,21 +2315,21 @@ public boolean NombreRepetidoER(String nom){
 	 * connectors.
 	 */
 	public static void Clonar(){ // Método para que el usuario pueda deshacer cambios
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			Figura.figurasAntER=(Vector)figurasER.clone();
 			
 			Figura.figurasPosER=null;
 			
 			Conector.Clonar();
 			VPrincipal.habilitarDeshacerRepetir();
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			figurasAntEstrella=(Vector)figurasEstrella.clone();
 			
 			figurasPosEstrella=null;
 			
 			ConectorEstrella.Clonar();
 			VPrincipal.habilitarDeshacerRepetir();
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			Figura.figurasAntUML=(Vector)figurasUML.clone();
 			
 			Figura.figurasPosUML=null;
@@ -2344,7 +2344,7 @@ public boolean NombreRepetidoER(String nom){
 	 * Clonar first.
 	 */
 	public static void Deshacer(){ // Método para deshacer cambios
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			Conector.Deshacer();
 			
 			Figura.figurasPosER=(Vector)figurasER.clone();
@@ -2355,7 +2355,7 @@ public boolean NombreRepetidoER(String nom){
 			
 			VPrincipal.habilitarDeshacerRepetir();
 			GUIPaneles.PDiagrama.repaint();
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			ConectorEstrella.Deshacer();
 			
 			figurasPosEstrella=(Vector)figurasEstrella.clone();
@@ -2366,7 +2366,7 @@ public boolean NombreRepetidoER(String nom){
 			
 			VPrincipal.habilitarDeshacerRepetir();
 			GUIPaneles.PEstrella.repaint();
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			
 			Figura.figurasPosUML=(Vector)figurasUML.clone();
 			
@@ -2383,7 +2383,7 @@ public boolean NombreRepetidoER(String nom){
 	 * Mirror of Deshacer. It needs figurasPos*, which only Deshacer fills and Clonar clears.
 	 */
 	public static void Repetir(){ // Método para repetir cambios
-		if(GUIPaneles.panelSeleccionado==3){
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo){
 			Conector.Repetir();
 			
 			Figura.figurasAntER=(Vector)figurasER.clone();
@@ -2394,7 +2394,7 @@ public boolean NombreRepetidoER(String nom){
 			
 			VPrincipal.habilitarDeshacerRepetir();
 			GUIPaneles.PDiagrama.repaint();
-		}else if(GUIPaneles.panelSeleccionado==1){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella){
 			ConectorEstrella.Repetir();
 			
 			figurasAntEstrella=(Vector)figurasEstrella.clone();
@@ -2405,7 +2405,7 @@ public boolean NombreRepetidoER(String nom){
 			
 			VPrincipal.habilitarDeshacerRepetir();
 			GUIPaneles.PEstrella.repaint();
-		}else if(GUIPaneles.panelSeleccionado==2){
+		}else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML){
 			
 			Figura.figurasAntUML=(Vector)figurasUML.clone();
 			
@@ -3045,11 +3045,11 @@ public boolean NombreRepetidoER(String nom){
 	// Métodos para obtener y asignar valores a los atributos restringidos---------------------------
 	
 	public int identificador(){
-		if(GUIPaneles.panelSeleccionado==3|| GUIPaneles.panelSeleccionado==0)
+		if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceModelo|| GUIPaneles.panelSeleccionado==GUIPaneles.IndiceTabla)
 			return identificador;
-		else if(GUIPaneles.panelSeleccionado==1)
+		else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceEstrella)
 			return identificadorEstrella;
-		else if(GUIPaneles.panelSeleccionado==2)
+		else if(GUIPaneles.panelSeleccionado==GUIPaneles.IndiceUML)
 			return identificadorUML;
 		return -1;
 	}
