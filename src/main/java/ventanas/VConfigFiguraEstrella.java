@@ -320,7 +320,7 @@ public class VConfigFiguraEstrella extends JDialog implements FocusListener, Act
 		int keyCode;
 		keyCode=k.getKeyCode();
 		// Enter in any of the three fields acts like the Aceptar button.
-		if(keyCode==10)//Enter
+		if(keyCode==KeyEvent.VK_ENTER)//Enter
 		{
 			AccionAceptar();
 		}
