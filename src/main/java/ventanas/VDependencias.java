@@ -12,8 +12,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -22,12 +20,14 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * Modal dialog for building a dependency from attributes chosen in two relations and adding it to
  * the list shown below them.
  */
-public class VDependencias extends JDialog implements ActionListener,MouseListener{
+public class VDependencias extends JDialog implements ActionListener,MouseListener,ListSelectionListener{
 	private static final long serialVersionUID = 1L;
     private JLabel LabelDependencia;
     private JButton BAgnadir;
@@ -192,18 +192,12 @@ public class VDependencias extends JDialog implements ActionListener,MouseListen
         BCerrar.setActionCommand("Cerrar");
         BDetector.addActionListener(this);
         BDetector.setActionCommand("Detector");
-        // Selecting attributes is done in the tables, so clicks, drags and keys are what rebuild
-        // the dependency and re-check the button.
+        // Selecting attributes is done in the tables, so clicks and selection changes are what
+        // rebuild the dependency and re-check the button.
         LAtributos1.Tabla.addMouseListener(this);
         LAtributos2.Tabla.addMouseListener(this);
-        KeyAdapter teclado = new KeyAdapter() {
-            @Override
-            public void keyReleased(KeyEvent ke) {
-                mouseClicked(null);
-            }
-        };
-        LAtributos1.Tabla.addKeyListener(teclado);
-        LAtributos2.Tabla.addKeyListener(teclado);
+        LAtributos1.Tabla.getSelectionModel().addListSelectionListener(this);
+        LAtributos2.Tabla.getSelectionModel().addListSelectionListener(this);
     }
 
 
@@ -252,8 +246,8 @@ public class VDependencias extends JDialog implements ActionListener,MouseListen
 
 
 	/**
-	 * Fires on clicks, drags and keys in either attribute table: re-checks the button rule and
-	 * rebuilds the dependency from the new selections.
+	 * Fires on clicks and selection changes in either attribute table: re-checks the button rule
+	 * and rebuilds the dependency from the new selections.
 	 */
 	public void mouseClicked(MouseEvent e) {
         if ((LAtributos1.numElementosSeleccionados()>0)&&(LAtributos2.numElementosSeleccionados()>0)){
@@ -267,11 +261,12 @@ public class VDependencias extends JDialog implements ActionListener,MouseListen
                     LAtributos2.ElementosSeleccionados());
         LabelDependencia.setText("   " + dependencia.imprime());
 	}
+	public void valueChanged(ListSelectionEvent e) {
+		mouseClicked(null);
+	}
 	public void mouseEntered(MouseEvent e) {}
 	public void mouseExited(MouseEvent e) {}
-	public void mouseReleased(MouseEvent e) {
-		mouseClicked(e);
-	}
+	public void mouseReleased(MouseEvent e) {}
 	public void mousePressed(MouseEvent e) {}
 
 }

@@ -12,8 +12,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -22,13 +20,15 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * Modal dialog for building multivalued dependencies between the fields of two relations and
  * adding them to the list shown below.
  */
 public class VDependenciasM extends JDialog
-				     		   implements ActionListener, MouseListener
+				     		   implements ActionListener, MouseListener, ListSelectionListener
 {
 	private static final long serialVersionUID = 1L;
 
@@ -216,20 +216,12 @@ public class VDependenciasM extends JDialog
 		BDetector.addActionListener(this);
 		BDetector.setActionCommand("Detector");
 			    		
-		// Fields are picked in the tables, which fire no action events, so clicks, drags and keys
-		// are caught here to refresh the preview and the button.
+		// Fields are picked in the tables, which fire no action events, so clicks and selection
+		// changes are caught here to refresh the preview and the button.
 		LAtributos1.Tabla.addMouseListener(this);
 		LAtributos2.Tabla.addMouseListener(this);	
-		KeyAdapter teclado = new KeyAdapter()
-		{
-			@Override
-			public void keyReleased(KeyEvent ke)
-			{
-				mouseClicked(null);
-			}
-		};
-		LAtributos1.Tabla.addKeyListener(teclado);
-		LAtributos2.Tabla.addKeyListener(teclado);
+		LAtributos1.Tabla.getSelectionModel().addListSelectionListener(this);
+		LAtributos2.Tabla.getSelectionModel().addListSelectionListener(this);
 	}
 
 	@Override
@@ -307,7 +299,11 @@ public class VDependenciasM extends JDialog
 
 	@Override
 	public void mouseReleased(MouseEvent me) {
-		mouseClicked(me);
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent e) {
+		mouseClicked(null);
 	}
 
 	@Override

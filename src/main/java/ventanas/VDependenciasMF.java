@@ -12,8 +12,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -22,13 +20,15 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * Modal dialog for multivalued dependencies between fields of figures; the added dependencies go
  * through AgnadeDependenciaMER instead of the relational list.
  */
 public class VDependenciasMF extends JDialog
-				     		   implements ActionListener, MouseListener
+				     		   implements ActionListener, MouseListener, ListSelectionListener
 {
 	private static final long serialVersionUID = 1L;
 
@@ -208,18 +208,12 @@ public class VDependenciasMF extends JDialog
 		BDetector.addActionListener(this);
 		BDetector.setActionCommand("Detector");
 			    		
-		// Field selection happens in the tables, which fire no action events, so clicks, drags
-		// and keys refresh the preview and the button.
+		// Field selection happens in the tables, which fire no action events, so clicks and
+		// selection changes refresh the preview and the button.
 		LAtributos1.Tabla.addMouseListener(this);
 		LAtributos2.Tabla.addMouseListener(this);	
-		KeyAdapter teclado = new KeyAdapter() {
-			@Override
-			public void keyReleased(KeyEvent ke) {
-				mouseClicked(null);
-			}
-		};
-		LAtributos1.Tabla.addKeyListener(teclado);
-		LAtributos2.Tabla.addKeyListener(teclado);
+		LAtributos1.Tabla.getSelectionModel().addListSelectionListener(this);
+		LAtributos2.Tabla.getSelectionModel().addListSelectionListener(this);
 	}
 
 	@Override
@@ -281,7 +275,8 @@ public class VDependenciasMF extends JDialog
 	@Override
 	public void mouseClicked(MouseEvent me) 
 	{
-		// Rebuilds the preview on each click, drag or key so Incorporar adds exactly what the label shows.
+		// Rebuilds the preview on each click or selection change so Incorporar adds exactly what
+		// the label shows.
 		if (LAtributos1.numElementosSeleccionados()>0 && LAtributos2.numElementosSeleccionados()>0)
     		 BAgnadir.setEnabled(true);
 			 else BAgnadir.setEnabled(false);
@@ -296,7 +291,11 @@ public class VDependenciasMF extends JDialog
 
 	@Override
 	public void mouseReleased(MouseEvent me) {
-		mouseClicked(me);
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent e) {
+		mouseClicked(null);
 	}
 
 	@Override
