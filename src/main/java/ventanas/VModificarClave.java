@@ -391,8 +391,6 @@ public class VModificarClave extends JDialog implements ActionListener, KeyListe
 				}
 				else if (respuesta==JOptionPane.CANCEL_OPTION)
 				{
-					// Cancelling the confirmation resets the global change flag to false.
-					PanelDeEstrella.cambios=false;
 					GUIPaneles.PEstrella.repaint();
 					dispose();
 				}
@@ -496,7 +494,6 @@ public class VModificarClave extends JDialog implements ActionListener, KeyListe
 					}
 					else if (respuesta==JOptionPane.CANCEL_OPTION)
 					{
-						PanelDeEstrella.cambios=false;
 						GUIPaneles.PEstrella.repaint();
 						dispose();
 					}

@@ -74,6 +74,32 @@ public class EstrellaTest {
 	}
 
 	@Test
+	public void cancelarElCambioDeTipoDeUnaClaveConservaLosCambios() throws Exception {
+		Figura ventas = estrella();
+		Figura tienda = (Figura) Figura.VerFigura(1);
+		// de ajena a primaria en Ventas y de primaria a ajena en Tienda, tras cambiar el dominio
+		cancelarCambioDeTipo(ventas, ventas.VerClaveNombre("fkTienda"), true);
+		cancelarCambioDeTipo(tienda, tienda.VerClaveNombre("idTienda"), false);
+	}
+
+	private static void cancelarCambioDeTipo(final Figura f, final Clave k, final boolean primaria) throws Exception {
+		PanelDeEstrella.cambios = false;
+		javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() { new VModificarClave(null, f, k); } });
+		final VModificarClave v = esperar(VModificarClave.class);
+		enEdt(new Runnable() { public void run() {
+			((javax.swing.JComboBox) buscar(v, gui.GUISeleccionTipo.class)).setSelectedItem("REAL");
+			boton(v, "Clave Primaria").setSelected(primaria);
+			boton(v, "Clave Ajena").setSelected(!primaria);
+		} });
+		pulsar(v, "Aceptar");
+		mensaje(1);
+		esperarCierre(v);
+		assertEquals("REAL", k.dominio());
+		assertEquals(1, k.restriccionesSize());
+		assertTrue(PanelDeEstrella.cambios);
+	}
+
+	@Test
 	public void conectorDeEstrellaDesdeElMenuTrasUnaSeleccion() throws Exception {
 		estrella();
 		PanelDeEstrella p = GUIPaneles.PEstrella;

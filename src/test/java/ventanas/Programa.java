@@ -153,12 +153,17 @@ public class Programa {
 
 	/** Pulsa el boton del mensaje (JOptionPane) que se muestre y devuelve su texto. */
 	public static String mensaje() throws Exception {
+		return mensaje(0);
+	}
+
+	/** Igual, con el boton de ese orden: 1 es Cancelar en una confirmacion. */
+	public static String mensaje(int boton) throws Exception {
 		long fin = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < fin) {
 			for (Window w : Window.getWindows()) {
 				JOptionPane p = w.isShowing() ? (JOptionPane) buscar((Container) w, JOptionPane.class) : null;
 				if (p != null) {
-					pulsar(p, ((AbstractButton) buscar(p, AbstractButton.class)).getText());
+					pulsar(p, ((AbstractButton) componentes(p, AbstractButton.class).get(boton)).getText());
 					esperarCierre(w);
 					return String.valueOf(p.getMessage());
 				}
