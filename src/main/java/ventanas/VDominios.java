@@ -575,7 +575,8 @@ public class VDominios extends JDialog implements ActionListener, MouseListener 
 					// The type selector stays locked while modifying, so an edit cannot change the
 					// kind of domain. It is unlocked again in AccionMod and in mouseClicked.
 					SelTipo.setEnabled(false);
-					TFLongMin.setText(Integer.toString(d.longitud));
+					// The values are stored as 'a','b',... in tipo; longitud is the longest value.
+					TFLongMin.setText(Integer.toString(d.tipo.split("','").length));
 				}
 				else if (d.tipo.startsWith("Ent")) {
 					SelTipo.SeleccionarElemento(1);

@@ -226,6 +226,36 @@ public class EdicionERTest {
 		esperarCierre(v);
 	}
 
+	@Test
+	public void modificarUnDominioEnumeradoEmpiezaPorSuNumeroDeElementos() throws Exception {
+		menu("Dominios");
+		VDominios v = esperar(VDominios.class);
+		final Vector<java.awt.Component> campos = componentes(v, javax.swing.JTextField.class);
+		final javax.swing.JComboBox tipo = (javax.swing.JComboBox) buscar(v, gui.GUISeleccionTipo.class);
+		enEdt(new Runnable() { public void run() {
+			((javax.swing.JTextField) campos.get(0)).setText("COLORES");
+			tipo.setSelectedItem("Enumerado");
+			((javax.swing.JTextField) campos.get(1)).setText("3");
+		} });
+		pulsar(v, "Incorporar");
+		final VEnumerado valores = esperar(VEnumerado.class);
+		enEdt(new Runnable() { public void run() {
+			String[] colores = { "rojo", "verde", "azul" };
+			for (int i = 0; i < 3; i++)
+				((javax.swing.JTextField) componentes(valores, javax.swing.JTextField.class).get(i)).setText(colores[i]);
+		} });
+		pulsar(valores, "Aceptar");
+		esperarCierre(valores);
+		java.awt.Rectangle fila = VDominios.LDominios.Tabla.getCellRect(6, 0, true);
+		clic(VDominios.LDominios.Tabla, fila.x + 5, fila.y + 5);
+		pulsar(v, "Modificar dominio");
+		enEdt(new Runnable() { public void run() { } });
+		// tres valores, aunque el mas largo, "verde", tenga cinco letras
+		assertEquals("3", ((javax.swing.JTextField) campos.get(1)).getText());
+		pulsar(v, "Cerrar");
+		esperarCierre(v);
+	}
+
 	private static void incorporarCadena(VDominios v, final String nombre, final String longitud) throws Exception {
 		final Vector<java.awt.Component> campos = componentes(v, javax.swing.JTextField.class);
 		final javax.swing.JComboBox tipo = (javax.swing.JComboBox) buscar(v, gui.GUISeleccionTipo.class);
