@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 public class Icono implements Serializable, Cloneable
 {
 	private static final long serialVersionUID = 1L;
@@ -127,7 +129,7 @@ public class Icono implements Serializable, Cloneable
 
     /**
      * Writes iconosUsuario in the format CargarIconosDelUsuario reads: ruta+nombre.formato
-     * (ancho,alto), one icon per line. Errors end the write with no notice to the caller.
+     * (ancho,alto), one icon per line. An error ends the write and is shown in a message.
      */
     public static void GuardarIconosDelUsuario()
     {
@@ -150,7 +152,10 @@ public class Icono implements Serializable, Cloneable
 
             pw.close();
         }
-        catch (Exception e) { }
+        catch (Exception e)
+        {
+            JOptionPane.showMessageDialog(null,e, "Error", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     /**

@@ -10,6 +10,8 @@ import java.io.PrintWriter;
 import java.io.Serializable;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  
  Esta clase define una notación para un diagrama E/R, es decir, un conjunto de
@@ -341,7 +343,7 @@ public class Notacion implements Serializable {
     public static void GuardarNotacionesDelUsuario(){
         try {
             // The index file is truncated and rewritten. Only the names are written here, so a
-            // name loads again only if its .not file exists in the folder. Any error is ignored.
+            // name loads again only if its .not file exists in the folder. An error is shown.
             File fichero = new File (CARPETA_NOTACIONES +  FICHERO_NOTACIONES);
             PrintWriter pw = new PrintWriter(fichero);
             try {
@@ -357,6 +359,8 @@ public class Notacion implements Serializable {
                 pw.close();
             }
         }
-        catch (Exception ia) { }
+        catch (Exception ia) {
+            JOptionPane.showMessageDialog(null,ia, "Error", JOptionPane.ERROR_MESSAGE);
+        }
     }
 }

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import welbeVan.Icono;
 import welbeVan.Notacion;
 
 /**
@@ -100,5 +101,29 @@ public class NotacionTest {
 		assertEquals("Mia", new String(Files.readAllBytes(lista.toPath()), "UTF-8"));
 		pulsar(v, "Cerrar");
 		esperarCierre(v);
+	}
+
+	@Test
+	public void salirSinPoderGuardarLasListasAvisa() throws Exception {
+		File simbolos = new File("iconos/simbolos/simbolos.txt");
+		byte[] iconos = simbolos.exists() ? Files.readAllBytes(simbolos.toPath()) : null;
+		lista.delete();
+		lista.mkdir();
+		simbolos.delete();
+		simbolos.mkdir();
+		try {
+			// lo que hace Salir antes de System.exit
+			javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() {
+				Icono.GuardarIconosDelUsuario();
+				Notacion.GuardarNotacionesDelUsuario();
+			} });
+			assertTrue(mensaje().contains("simbolos.txt"));
+			assertTrue(mensaje().contains("notaciones.txt"));
+		} finally {
+			lista.delete();
+			simbolos.delete();
+			if (iconos != null)
+				Files.write(simbolos.toPath(), iconos);
+		}
 	}
 }
