@@ -1111,7 +1111,7 @@ KeyListener,MouseWheelListener {
 			}
 			else if (prueba!=null){
 				//Caso en el que se introduce un contenedor.
-				if (prueba.tipo==12){
+				if (prueba.tipo==12 || prueba.tipo==13){
 					//Guardando el estado anterior para deshacer.
 					Figura.Clonar();
 					Figura.AgnadeFigura(prueba.tipo,movidoX+(int) (prueba.x/zoom),movidoY+(int) (prueba.y/zoom));
