@@ -212,14 +212,14 @@ public class EdicionERTest {
 	public void sobrescribirUnDominioSeVeEnLaLista() throws Exception {
 		menu("Dominios");
 		VDominios v = esperar(VDominios.class);
-		incorporarCadena(v, "NOMBRES", "40");
-		incorporarCadena(v, "NOMBRES", "60");
+		incorporarDominio(v, "NOMBRES", "Cadena", "40");
+		incorporarDominio(v, "NOMBRES", "Cadena", "60");
 		VSobrescribir s = esperar(VSobrescribir.class);
 		pulsar(s, ((javax.swing.JButton) componentes(s, javax.swing.JButton.class).get(0)).getText());
 		esperarCierre(s);
 		assertEquals("Cadena(60)", VDominios.LDominios.Tabla.getValueAt(6, 1));
 		// VARCHAR es primitivo: no se pregunta ni se cambia
-		incorporarCadena(v, "VARCHAR", "25");
+		incorporarDominio(v, "VARCHAR", "Cadena", "25");
 		assertEquals(7, VDominios.LDominios.Tabla.getRowCount());
 		assertEquals("Cadena", ((Dominio) Dominio.VerDominio("VARCHAR")).tipo);
 		pulsar(v, "Cerrar");
@@ -230,14 +230,7 @@ public class EdicionERTest {
 	public void modificarUnDominioEnumeradoEmpiezaPorSuNumeroDeElementos() throws Exception {
 		menu("Dominios");
 		VDominios v = esperar(VDominios.class);
-		final Vector<java.awt.Component> campos = componentes(v, javax.swing.JTextField.class);
-		final javax.swing.JComboBox tipo = (javax.swing.JComboBox) buscar(v, gui.GUISeleccionTipo.class);
-		enEdt(new Runnable() { public void run() {
-			((javax.swing.JTextField) campos.get(0)).setText("COLORES");
-			tipo.setSelectedItem("Enumerado");
-			((javax.swing.JTextField) campos.get(1)).setText("3");
-		} });
-		pulsar(v, "Incorporar");
+		incorporarDominio(v, "COLORES", "Enumerado", "3");
 		final VEnumerado valores = esperar(VEnumerado.class);
 		enEdt(new Runnable() { public void run() {
 			String[] colores = { "rojo", "verde", "azul" };
@@ -251,18 +244,18 @@ public class EdicionERTest {
 		pulsar(v, "Modificar dominio");
 		enEdt(new Runnable() { public void run() { } });
 		// tres valores, aunque el mas largo, "verde", tenga cinco letras
-		assertEquals("3", ((javax.swing.JTextField) campos.get(1)).getText());
+		assertEquals("3", ((javax.swing.JTextField) componentes(v, javax.swing.JTextField.class).get(1)).getText());
 		pulsar(v, "Cerrar");
 		esperarCierre(v);
 	}
 
-	private static void incorporarCadena(VDominios v, final String nombre, final String longitud) throws Exception {
+	private static void incorporarDominio(VDominios v, final String nombre, final String clase, final String numero) throws Exception {
 		final Vector<java.awt.Component> campos = componentes(v, javax.swing.JTextField.class);
 		final javax.swing.JComboBox tipo = (javax.swing.JComboBox) buscar(v, gui.GUISeleccionTipo.class);
 		enEdt(new Runnable() { public void run() {
 			((javax.swing.JTextField) campos.get(0)).setText(nombre);
-			tipo.setSelectedItem("Cadena");
-			((javax.swing.JTextField) campos.get(1)).setText(longitud);
+			tipo.setSelectedItem(clase);
+			((javax.swing.JTextField) campos.get(1)).setText(numero);
 		} });
 		pulsar(v, "Incorporar");
 		enEdt(new Runnable() { public void run() { } });
